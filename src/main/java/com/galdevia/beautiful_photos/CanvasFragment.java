@@ -97,7 +97,7 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
     Boolean rotated = false, imageSelected = false, singleImageSelected = false;
     int s;
     int verticalScroll_height, horizontalScroll_width;
-    SeekBar slideVertical;
+    VerticalSeekBar slideVertical;
     Boolean flipped = false, verticalFlipped = false;
     int pos;
     TouchImageView img1;

@@ -40,7 +40,7 @@ public class Contactus extends Fragment {
                 // Catching ActivityNotFoundException keeps a device with no app for ACTION_CALL
                 // from crashing, and the tap then does nothing.
                 try{
-                    CallPhone("+910000000000");
+                    CallPhone("910000000000");
                 }
                 catch (ActivityNotFoundException activityException){
                     // no app available to place the call
