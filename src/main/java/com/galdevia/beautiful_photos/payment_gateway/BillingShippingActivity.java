@@ -153,6 +153,7 @@ public class BillingShippingActivity extends Activity {
     public void onBackPressed() {
         AddressActivity.billAddress = null;
         AddressActivity.shipAddress = null;
+        super.onBackPressed();
     }
 
     public void showToast(String msg) {
