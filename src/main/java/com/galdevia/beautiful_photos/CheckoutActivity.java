@@ -442,13 +442,13 @@ public class CheckoutActivity extends AppCompatActivity {
                     printSize.setText(photoSize[left]);
                     size = photoSize[left];
 
-                    // These locals shadow the fields of the same name. Only the labels, size,
-                    // total and productName change here. The amount, tax and initialShippingPrice
-                    // fields keep their onCreate values, so later + and - presses compute from
-                    // those.
-                    double subtotal = Double.parseDouble(photoAmount[left]);
-                    double tax = Double.parseDouble(photoTax[left]);
-                    double shippingPrice = Double.parseDouble(photoShipping[left]);
+                    // The fields that onCreate sets take the chosen entry, at quantity 1, so that
+                    // later + and - presses price the new size.
+                    subtotal = amount = Double.parseDouble(photoAmount[left]);
+                    tax = Double.parseDouble(photoTax[left]);
+                    shippingPrice = initialShippingPrice = Double.parseDouble(photoShipping[left]);
+                    quantity.setText("1");
+                    copies = 1;
 
                     sub_total.setText("Rs.   " + form.format(subtotal));
                     textView_tax.setText("Rs.   " + form.format(tax));
@@ -490,9 +490,11 @@ public class CheckoutActivity extends AppCompatActivity {
                     printSize.setText(photoSize[right]);
                     size = photoSize[right];
 
-                    double subtotal = Double.parseDouble(photoAmount[right]);
-                    double tax = Double.parseDouble(photoTax[right]);
-                    double shippingPrice = Double.parseDouble(photoShipping[right]);
+                    subtotal = amount = Double.parseDouble(photoAmount[right]);
+                    tax = Double.parseDouble(photoTax[right]);
+                    shippingPrice = initialShippingPrice = Double.parseDouble(photoShipping[right]);
+                    quantity.setText("1");
+                    copies = 1;
 
                     sub_total.setText("Rs.   " + form.format(subtotal));
                     textView_tax.setText("Rs.   " + form.format(tax));

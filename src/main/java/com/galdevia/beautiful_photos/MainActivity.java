@@ -71,6 +71,8 @@ public class MainActivity extends AppCompatActivity {
             System.out.println("merchandise : " + merchandise);
         }
 
+        // Each screen opens on page 0, so the tab read by the pages and later screens starts there.
+        tabPosition = 0;
         // Mounted replaces the coordinate layout with a fragment, and the view pager gets no
         // adapter.
         if (merchandise != null && merchandise.equals("Mounted")) {

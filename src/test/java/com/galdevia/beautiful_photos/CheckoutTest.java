@@ -64,12 +64,19 @@ public class CheckoutTest {
         assertEquals("1", text(a, R.id.quantity));
         assertEquals("Rs. " + form.format(one), text(a, R.id.total_amount));
 
-        // left arrow starts from the last mug colour, right arrow from the second
+        // left arrow starts from the last mug colour, right arrow from the second; each prices
+        // its size at quantity 1, and + and - then price that size
+        a.findViewById(R.id.add).performClick();
         a.findViewById(R.id.sizeleft).performClick();
         assertEquals("Yellow", text(a, R.id.size));
         assertEquals("Color Mug", text(a, R.id.collagePoster));
+        assertEquals("1", text(a, R.id.quantity));
+        assertEquals(1, CheckoutActivity.copies);
         assertEquals("Rs.  485.00", text(a, R.id.total_amount));
+        a.findViewById(R.id.add).performClick();
+        assertEquals("Rs.  970.00", text(a, R.id.total_amount));
         a.findViewById(R.id.sizeright).performClick();
+        assertEquals("1", text(a, R.id.quantity));
         assertEquals("Dark", text(a, R.id.size));
         assertEquals("Magic Mug", CheckoutActivity.productName);
         assertEquals("Rs.   504.24", text(a, R.id.sub_total));

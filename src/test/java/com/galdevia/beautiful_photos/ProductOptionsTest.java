@@ -137,6 +137,7 @@ public class ProductOptionsTest {
 
     @Test
     public void photosHaveMatteAndGlossyAndGoToThePhotoList() {
+        MainActivity.tabPosition = 2; // left by a LANDSCAPE tab and the system Back key
         open("Photos");
         assertEquals("Matte|Glossy|", tabs());
         assertEquals("Matte", prefs().getString("grid_type", null));
