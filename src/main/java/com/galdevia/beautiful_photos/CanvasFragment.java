@@ -1125,7 +1125,7 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
                             if (padding < 1) {
                                 insetRectangle = new RectF(1, 1, 1, 1);
                             } else {
-                                insetRectangle = new RectF(5, 5, 5, 5);
+                                insetRectangle = new RectF(padding, padding, padding, padding);
 
                             }
 

@@ -156,8 +156,10 @@ public class EditorTest {
         canvas.buttonArrayList.get(0).performClick();
         assertEquals(PickerActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, EventBus.getDefault().getStickyEvent(Events.OnPublishPickOptionsEvent.class).options.limit);
-        canvas.onPickedSuccessfully(entries(picture("red", 60, 40, Color.RED, Color.RED),
-                picture("blue", 60, 40, Color.BLUE, Color.BLUE)));
+        ArrayList<ImageEntry> ticked = entries(picture("red", 60, 40, Color.RED, Color.RED),
+                picture("blue", 60, 40, Color.BLUE, Color.BLUE));
+        PickerActivity.sCheckedImages.addAll(ticked);
+        canvas.onPickedSuccessfully(ticked);
         idle();
         assertEquals(Color.RED, shown(canvas.IMGS.get(0)).getPixel(5, 5));
         assertEquals(Color.BLUE, shown(canvas.IMGS.get(1)).getPixel(5, 5));
@@ -182,6 +184,12 @@ public class EditorTest {
         a.findViewById(R.id.nextButton).performClick();
         assertEquals(ImageProcessingActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        // leaving the editor leaves no ticks or picker events for the next collage's picker
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+        assertTrue(PickerActivity.sCheckedImages.isEmpty());
+        assertNull(EventBus.getDefault().getStickyEvent(Events.OnPublishPickOptionsEvent.class));
     }
 
     @Test
@@ -296,6 +304,15 @@ public class EditorTest {
         assertEquals(CanvasFragment.choosenColor, ((android.graphics.drawable.ColorDrawable) root3.getBackground()).getColor());
         assertEquals(CanvasFragment.choosenColor, ((ShapeDrawable) canvas.rl.get(0).getBackground()).getPaint().getColor());
         assertEquals(View.GONE, colours.getVisibility());
+
+        // the corner radius keeps that border width: a band of 9 px
+        ((android.widget.SeekBar) canvas.canvasView.findViewById(R.id.cornerRadius)).setProgress(1);
+        Bitmap band = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        android.graphics.drawable.Drawable frame = canvas.rl.get(0).getBackground();
+        frame.setBounds(0, 0, 40, 40);
+        frame.draw(new android.graphics.Canvas(band));
+        assertEquals(CanvasFragment.choosenColor, band.getPixel(7, 20));
+        assertEquals(0, band.getPixel(12, 20));
     }
 
     @Test

@@ -748,6 +748,8 @@ public class Select_PhotoActivity extends AppCompatActivity implements Picker.Pi
 
 
                     mSelectedImagesUri.set(Position, imageEntry);
+                    // The picker hands back its ticks on the next pick, so the crop stands there too.
+                    PickerActivity.sCheckedImages.set(Position, imageEntry);
                     notifyItemChanged(Position);
                     notifyDataSetChanged();
 

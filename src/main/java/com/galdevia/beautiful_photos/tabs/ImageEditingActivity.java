@@ -15,7 +15,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galdevia.beautiful_photos.R;
+import com.galdevia.beautiful_photos.photo_picker.PickerActivity;
 import com.galdevia.beautiful_photos.tab_adapter.ImageEditingAdapter;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Collage editor with Canvas and Preview tabs. Next goes on to processing once every cell has a
@@ -64,8 +67,7 @@ public class ImageEditingActivity extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
-                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+                onBackPressed();
             }
         });
 
@@ -80,6 +82,16 @@ public class ImageEditingActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    public void onBackPressed() {
+        // As the prints screen does: the next collage's picker starts with no ticks and lists the
+        // device's photos anew.
+        PickerActivity.sCheckedImages.clear();
+        EventBus.getDefault().removeAllStickyEvents();
+        super.onBackPressed();
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
     }
 
     private void createCustomToaster(String msg) {

@@ -137,17 +137,22 @@ public class PrintsTest {
     public void editSavesTheZoomedCropInPlaceOfThePhoto() throws Exception {
         PickerTest.putPhotos("Camera", 0, 4);
         Select_PhotoActivity prints = openPrints();
-        pick(prints, prints.addPhotos, 0, 1, 2, 3);
-        waitFor(() -> prints.thumbnailDuplicate.size() == 4);
+        pick(prints, prints.addPhotos, 0, 1, 2);
+        waitFor(() -> prints.thumbnailDuplicate.size() == 3);
 
         choose(prints, 2, 2);
         prints.im.setScale(2f);
         prints.done.performClick();
-        waitFor(() -> prints.thumbnailDuplicate.size() == 4);
+        waitFor(() -> prints.thumbnailDuplicate.size() == 3);
         String edited = prints.mSelectedImagesUri.get(2).path;
         assertTrue(edited.contains("CanvasPrints"));
         assertEquals(prints.areaWidth * 2, BitmapFactory.decodeFile(edited).getWidth());
         assertEquals(View.VISIBLE, prints.addPhotos.getVisibility());
+
+        // the crop survives a later pick
+        pick(prints, prints.add, 3);
+        waitFor(() -> prints.thumbnailDuplicate.size() == 4);
+        assertEquals(edited, prints.mSelectedImagesUri.get(2).path);
 
         prints.addPhotos.performClick();
         waitFor(() -> shadowOf(prints).getNextStartedActivity() != null);
