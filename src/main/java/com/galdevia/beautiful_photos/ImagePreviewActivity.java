@@ -318,7 +318,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
             params.setMargins(4, 0, 4, 0);
             pager_indicator.addView(dots[i], params);
         }
-        dots[0].setImageResource(R.drawable.nonselecteditem_dot);
+        dots[0].setImageResource(R.drawable.selecteditem_dot);
     }
 
     private void ViewImages() {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -70,6 +71,8 @@ public class InfoPageTest {
         LinearLayout dots = page.findViewById(R.id.viewPagerCountDots);
         assertEquals(5, pager.getAdapter().getCount());
         assertEquals(5, dots.getChildCount());
+        assertEquals(R.drawable.selecteditem_dot,
+                shadowOf(((ImageView) dots.getChildAt(0)).getDrawable()).getCreatedFromResId());
         for (int i = 1; i < 5; i++) {
             page.findViewById(R.id.btn_next).performClick();
             assertEquals(i, pager.getCurrentItem());

@@ -140,6 +140,7 @@ public class ProductPreviewTest {
 
         LinearLayout dots = (LinearLayout) a.findViewById(R.id.viewPagerCountDots);
         assertEquals(2, dots.getChildCount());
+        assertTrue(shows(dots.getChildAt(0), R.drawable.selecteditem_dot));
         pager.setCurrentItem(1);
         assertTrue(shows(dots.getChildAt(1), R.drawable.selecteditem_dot));
         assertTrue(shows(dots.getChildAt(0), R.drawable.nonselecteditem_dot));

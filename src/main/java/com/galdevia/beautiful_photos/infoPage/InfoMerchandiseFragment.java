@@ -104,7 +104,7 @@ public class InfoMerchandiseFragment extends Fragment implements View.OnClickLis
             pager_indicator.addView(dots[i], params);
         }
 
-        dots[0].setImageResource(R.drawable.nonselecteditem_dot);
+        dots[0].setImageResource(R.drawable.selecteditem_dot);
     }
 
     @Override
