@@ -36,6 +36,10 @@ public class OrderServer {
     public final List<String> devices = Collections.synchronizedList(new ArrayList<String>());
     /** When set, the signed links answer 403 and keep nothing. */
     public volatile boolean refuseUploads;
+    /** When set, get_signed_url/ answers this text instead of the links. */
+    public volatile String linksReply;
+    /** This many next orders are answered with status 500 and not recorded. */
+    public volatile int refuseOrders;
 
     private final HttpServer server;
     private final String base;
@@ -80,7 +84,7 @@ public class OrderServer {
                 link.put("id", String.valueOf(id));
                 links.add(link);
             }
-            reply(ex, 200, new Gson().toJson(links));
+            reply(ex, 200, linksReply != null ? linksReply : new Gson().toJson(links));
         } else if (path.startsWith("/upload/")) {
             if (refuseUploads) {
                 reply(ex, 403, "refused");
@@ -88,6 +92,9 @@ public class OrderServer {
             }
             images.put(path.substring(path.lastIndexOf('/') + 1), body);
             reply(ex, 200, "");
+        } else if (path.equals("/update_user_order_details/") && refuseOrders > 0) {
+            refuseOrders--;
+            reply(ex, 200, "{\"status\":500}");
         } else if (path.equals("/update_user_order_details/")) {
             orders.add(new String(body, StandardCharsets.UTF_8));
             reply(ex, 200, "{\"status\":200}");

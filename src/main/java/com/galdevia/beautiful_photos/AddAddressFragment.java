@@ -89,6 +89,9 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
 
     public AddAddressFragment(String options) {
         this.options=options;
+        Bundle args = new Bundle();
+        args.putString("options", options);
+        setArguments(args);
     }
 
     public AddAddressFragment(String options, ArrayList<String> editList, int positionforedit, ArrayList<BeanAddressField> bean) {
@@ -96,6 +99,12 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
         this.editList=editList;
         this.positionforedit=positionforedit;
         this.bean=bean;
+        //kept as arguments, so a fragment the system recreates can read them back
+        Bundle args = new Bundle();
+        args.putString("options", options);
+        args.putStringArrayList("editList", editList);
+        args.putInt("positionforedit", positionforedit);
+        setArguments(args);
     }
 
     @Override
@@ -103,6 +112,12 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
 
         //Inflate the fragment layout
         View view = inflater.inflate(R.layout.add_address_fragment, container, false);
+        //Recreated through the empty constructor: read back what the constructor was given
+        if (options == null && getArguments() != null) {
+            options = getArguments().getString("options");
+            editList = getArguments().getStringArrayList("editList");
+            positionforedit = getArguments().getInt("positionforedit");
+        }
         //Add values to array
         addValuesInArray();
         activity=getActivity();
@@ -266,15 +281,15 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * The spinner defaults to the entry equal to "India", so R.array.country_arrays must contain
-     * that exact string.
+     * The spinner shows the country row's value, or defaults to the entry equal to "India" while
+     * the row has none, so R.array.country_arrays must contain that exact string.
      */
     private void getCountryPicker(Spinner countryPicker) {
-        // Fill the country spinner and select India by default
+        // Fill the country spinner and select the row's country, India by default
         String[] array_spinner = getResources().getStringArray(R.array.country_arrays);
         ArrayAdapter adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, array_spinner);
         countryPicker.setAdapter(adapter);
-        int defaultCountry = adapter.getPosition("India");
+        int defaultCountry = adapter.getPosition(addList.get(7).getValue() != null ? addList.get(7).getValue() : "India");
         countryPicker.setSelection(defaultCountry);
     }
 
@@ -296,9 +311,9 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Checks run in order: pincode length, phone length, email. Only the first failure is shown,
-     * as a single alert, and false is returned. true comes back only from the pincode branches at
-     * the end.
+     * Checks run in order: pincode of six digits, phone length, email. Only the first failure is
+     * shown, as a single alert, and false is returned. true comes back only from the pincode
+     * branches at the end.
      */
     private boolean validateFields()
     {
@@ -319,9 +334,9 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
 
         String [] pincodeArray = getResources().getStringArray(R.array.pin_code_array);
 
-        // The pincode row's length filter caps input at 6, so this rejects only shorter entries.
-        // The phone check at 10 works the same way.
-        if(pincode.length() != 6)
+        // The pincode row's length filter caps input at 6, so this rejects shorter entries and
+        // any with a symbol the phone keypad allows. The phone check at 10 works by length.
+        if(!pincode.matches("\\d{6}"))
         {
             String alertMessage = "Please check Pincode";
             sendAlertMessage(alertMessage);
@@ -574,7 +589,7 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
                     vHolder.editText.setFilters(fArray);
                     break;
                 case 6:
-                    vHolder.editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    vHolder.editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     fArray = new InputFilter[1];
                     maxLength = 40;
                     fArray[0] = new InputFilter.LengthFilter(maxLength);
@@ -592,6 +607,11 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
             // detach existing text changed listener, so it won't be called while recycling the view.
             if (vHolder.textWatcher != null) {
                 vHolder.editText.removeTextChangedListener(vHolder.textWatcher);
+            }
+            // A reused row may have shown the country spinner: show the text field again
+            if (position != 7) {
+                vHolder.editText.setVisibility(View.VISIBLE);
+                vHolder.countryPicker.setVisibility(View.GONE);
             }
             final BeanAddressField listItem = addList.get(position);
             //view id to edit text and hold the tag associated with it.
@@ -797,7 +817,7 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
                     vHolder.editText.setFilters(fArray);
                     break;
                 case 6:
-                    vHolder.editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    vHolder.editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     fArray = new InputFilter[1];
                     maxLength = 40;
                     fArray[0] = new InputFilter.LengthFilter(maxLength);
@@ -813,6 +833,11 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
             // detach existing text changed listener, so it won't be called while recycling the view.
             if (vHolder.textWatcher != null) {
                 vHolder.editText.removeTextChangedListener(vHolder.textWatcher);
+            }
+            // A reused row may have shown the country spinner: show the text field again
+            if (position != 7) {
+                vHolder.editText.setVisibility(View.VISIBLE);
+                vHolder.countryPicker.setVisibility(View.GONE);
             }
             final BeanAddressField listItem = addList.get(position);
             //view id to edit text and hold the tag associated with it.

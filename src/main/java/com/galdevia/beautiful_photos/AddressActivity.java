@@ -359,7 +359,7 @@ public class AddressActivity extends AppCompatActivity implements View.OnClickLi
 
                     BeanAddress beanAddress = new BeanAddress();
                     beanAddress.setValue(String.valueOf(tempArray));
-                    addAddressArrayList.add(i, tempArray);
+                    addAddressArrayList.add(tempArray);
                     System.out.println("fullname" + tempArray);
                 } catch (JSONException e1) {
                     e1.printStackTrace();
@@ -456,7 +456,7 @@ public class AddressActivity extends AppCompatActivity implements View.OnClickLi
         RelativeLayout item_view;
         RadioButton itemcheck;
 
-        switch (view.getId()){
+        switch (adapterView.getId()){
             case R.id.listView:
                 item_view = (RelativeLayout) view;
                 itemcheck = (RadioButton) item_view.findViewById(R.id.selectAddress);

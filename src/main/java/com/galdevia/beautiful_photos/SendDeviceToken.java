@@ -8,7 +8,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -72,7 +71,7 @@ public class SendDeviceToken extends AsyncTask<String,Void,String>{
         }
 
     }
-    private String convertStreamToString(InputStream is) throws UnsupportedEncodingException {
+    private String convertStreamToString(InputStream is) throws IOException {
         BufferedReader reader = new BufferedReader(new
                 InputStreamReader(is, "UTF-8"), 8);
         StringBuilder sb = new StringBuilder();
@@ -82,9 +81,10 @@ public class SendDeviceToken extends AsyncTask<String,Void,String>{
                 sb.append(line + "\n");
             }
         } catch (IOException e) {
-            // On a read error the stack trace is printed and whatever text was read so far is
-            // still returned.
+            // On a read error the stack trace is printed and the error passed on, so the caller
+            // gets the fixed message, not the text read so far.
             e.printStackTrace();
+            throw e;
         } finally {
             try {
                 is.close();

@@ -1,6 +1,7 @@
 package com.galdevia.beautiful_photos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -135,6 +137,8 @@ public class AddressTest {
         View form = openForm(a);
         fill(form, "Asha Rao", "12 MG Road", "Pune", "Maharashtra", "41100", "9876543210", "asha@example.com");
         assertEquals("Please check Pincode", saveAndGetAlert(form));
+        field(form, 4).setText("4110-1");
+        assertEquals("Please check Pincode", saveAndGetAlert(form));
         field(form, 4).setText("411001");
         field(form, 5).setText("987654321");
         assertEquals("Please check Phone number", saveAndGetAlert(form));
@@ -237,5 +241,48 @@ public class AddressTest {
         assertEquals("Asha R Rao", stored(0, 0));
         assertEquals(" Address deleted ", ShadowToast.getTextOfLatestToast());
         assertTrue(b.isFinishing());
+    }
+
+    @Test
+    public void unreadableEntryIsSkippedAndTappingARowSelectsIt() {
+        BeanAddressField broken = new BeanAddressField();
+        broken.setValue("[]");
+        store.addAddress(RuntimeEnvironment.getApplication(), broken);
+        seed("Asha Rao", "12 MG Road", "Pune", "Maharashtra", "411001", "9876543210", "asha@example.com", "India");
+        AddressActivity a = start();
+        ListView billing = a.findViewById(R.id.listView), shipping = a.findViewById(R.id.listView2);
+        assertEquals(1, billing.getAdapter().getCount());
+        billing.performItemClick(billing.getChildAt(0), 0, 0);
+        shipping.performItemClick(shipping.getChildAt(0), 0, 0);
+        assertNotNull(AddressActivity.billAddress);
+        assertNotNull(AddressActivity.shipAddress);
+    }
+
+    @Test
+    public void editFormOutlivesRecreation() {
+        seed("Asha Rao", "12 MG Road", "Pune", "Maharashtra", "411001", "9876543210", "asha@example.com", "India");
+        ActivityController<AddressActivity> c = Robolectric.buildActivity(AddressActivity.class).setup();
+        menu(c.get(), R.id.listView, 0, R.id.editAddress);
+        c.recreate();
+        assertEquals("12 MG Road", field(openForm(c.get()), 1).getText().toString());
+    }
+
+    /** The list reuses the country row's view for another row, as it does when it scrolls. */
+    private void assertReusedCountryRowTakesText(View form) {
+        ListView lv = form.findViewById(R.id.addressList);
+        View row = lv.getAdapter().getView(1, (View) field(form, 7).getParent(), lv);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.addressField).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.input_countryPicker).getVisibility());
+    }
+
+    @Test
+    public void reusedCountryRowShowsTheTextField() {
+        seed("Asha Rao", "12 MG Road", "Pune", "Maharashtra", "411001", "9876543210", "asha@example.com", "India");
+        AddressActivity a = start();
+        a.findViewById(R.id.addBilling).performClick();
+        assertReusedCountryRowTakesText(openForm(a));
+        AddressActivity b = start();
+        menu(b, R.id.listView, 0, R.id.editAddress);
+        assertReusedCountryRowTakesText(openForm(b));
     }
 }

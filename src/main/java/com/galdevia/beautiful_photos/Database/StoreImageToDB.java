@@ -159,6 +159,8 @@ public class StoreImageToDB {
             } finally {
                 cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
         Log.e("statusList",""+Statusist);
         return Statusist;
@@ -210,6 +212,8 @@ public class StoreImageToDB {
             } finally {
                 cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
         Log.e("imggList",""+imggList);
         Log.e("orderList",""+orderList);
@@ -240,6 +244,8 @@ public class StoreImageToDB {
             } finally {
                 cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
         Log.e("orderList", "" +idList);
         return idList;
@@ -270,6 +276,8 @@ public class StoreImageToDB {
             } finally {
                 cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
         Log.e("Image row ids", "" + idList);
 
@@ -298,6 +306,8 @@ public class StoreImageToDB {
             } finally {
                 cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
 
         Log.e("imgId list",""+idList);
@@ -327,6 +337,8 @@ public class StoreImageToDB {
             } finally {
                 cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
         int size = imggList.size();
         Log.e("imggList",""+imggList);
@@ -359,10 +371,8 @@ public class StoreImageToDB {
                 }
             } finally { // this gets called even if there is an exception somewhere above
 
-                if(!blobList.isEmpty()) {
-                    if (cursor != null)
-                        cursor.close();
-                }
+                if (cursor != null)
+                    cursor.close();
             }
 
         }
@@ -394,10 +404,8 @@ public class StoreImageToDB {
                 }
             } finally { // this gets called even if there is an exception somewhere above
 
-                if(!blobList.isEmpty()) {
-                    if (cursor != null)
-                        cursor.close();
-                }
+                if (cursor != null)
+                    cursor.close();
             }
         }
         Log.e("blobList",""+blobList);

@@ -31,7 +31,9 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 
 public class StatusActivity extends Activity {
 	public static int countOfImages=0;
@@ -156,7 +158,7 @@ public class StatusActivity extends Activity {
 		dataForUpload =new DataForUpload(AddressActivity.billAddress.toString(), CheckoutActivity.copies,1,
 				AddressActivity.emailForUplod,isReady, MerchandiseActivity.merchandise, CheckoutActivity.productName,AddressActivity.nameUP,
 				CheckoutActivity.orderNum, AddressActivity.phoneUP, AddressActivity.shipAddress.toString(), CheckoutActivity.size,
-				CheckoutActivity.subtotal, AddressActivity.productTotalAmount,"09/09/2016", AddressActivity.cod,tab);
+				CheckoutActivity.subtotal, AddressActivity.productTotalAmount,new SimpleDateFormat("dd/MM/yyyy").format(new Date()), AddressActivity.cod,tab);
 
 
 		Type type = new TypeToken<DataForUpload>(){}.getType();

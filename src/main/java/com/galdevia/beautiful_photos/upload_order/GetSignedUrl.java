@@ -115,7 +115,7 @@ public class GetSignedUrl {
                 super.onPostExecute(aVoid);
                 // Reloads merchandise from the database so the right thank-you screen is chosen.
                 getDataBase();
-                // Null means the link request, an upload or the last order failed. The record to
+                // Null means the link request, an upload or an order failed. The record to
                 // mark as failed is the one fetchSignedUrl left in ids, rowid, index and
                 // imagebytes. "Photos" goes to Prints_thankyou and everything else to
                 // Thankyou_Activity.
@@ -135,6 +135,7 @@ public class GetSignedUrl {
                             context.startActivity(i);
                         }
                     }
+                    storeImageToDB.close();
                 } else {
                     if (loading.isShowing()) {
                         loading.dismiss();
@@ -235,7 +236,7 @@ public class GetSignedUrl {
                     String s = String.valueOf(i);
                     // Element i holds its link under the key equal to its own index ("0", "1",
                     // ...) and an "id". A missing key or a non-numeric id ends the loop, and the
-                    // catch leaves returnVal as it was.
+                    // catch makes the result null.
                     String link = jsonArray.getJSONObject(i).getString(s);
                     int id = Integer.parseInt(jsonArray.getJSONObject(i).getString("id"));
 
@@ -248,13 +249,12 @@ public class GetSignedUrl {
                     // must not hold more entries than there are images.
                     int rc = UploadImageToAws(bitmapsArray.get(i), link);
                     // A failed upload returns null at once. A failed order records the image and
-                    // moves on, and a later successful order sets the result back to "success".
+                    // moves on, and the result stays null.
                     if (rc == 200) {
                         PlaceOrder orderdetails = new PlaceOrder(context, id, jsonArray.length());
                         int placeOrderRc = orderdetails.uploadOrderDetails();
                         if (placeOrderRc == 200) {
                             countOfImages--;
-                            returnVal = "success";
                             storeImageToDB.updateStatus(imageIdList.get(i), imageUniqueIds.get(i), i, imglist.get(i));
 
                         } else {
@@ -275,6 +275,7 @@ public class GetSignedUrl {
             } catch (final JSONException e) {
 
                 e.printStackTrace();
+                returnVal = null;
             }
         } else {
             returnVal = null;

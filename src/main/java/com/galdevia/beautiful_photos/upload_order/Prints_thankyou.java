@@ -62,8 +62,9 @@ public class Prints_thankyou extends Activity {
         setContentView(R.layout.activity_prints_thankyou);
         btnOk = (Button) findViewById(R.id.ok);
         textView = (TextView) findViewById(R.id.textView2);
-        // marketing conversion events for prints
-        AddMarketingCodes();
+        // marketing conversion events for prints, once for a successful upload
+        if (onSavedInstancesState == null && "Success".equals(getIntent().getStringExtra("Status")))
+            AddMarketingCodes();
         // get extras
         bundle = getIntent().getExtras();
         // A missing "Status" extra gives null here, and equals below then throws. The assert only
@@ -85,9 +86,8 @@ public class Prints_thankyou extends Activity {
                     // commit writes synchronously. clear removes every key in this preferences
                     // file.
                     mainActivity.sEdit.commit();
-                    // Runs after the preferences are cleared. clearData below also calls
-                    // deleteUploadedImages and checkDB when the status is Success.
-                    checkDB();
+                    // clearData below also calls deleteUploadedImages and checkDB when the status
+                    // is Success.
                     // clearing global id,bitmap etc
                     clearData();
                 }
@@ -153,9 +153,8 @@ public class Prints_thankyou extends Activity {
     }
 
     /**
-     * Called from onCreate before any status check, so these events are logged for both Success
-     * and Failure, and again each time the activity is recreated. They read the checkout globals
-     * before clearData resets them.
+     * Called from onCreate for the Success status only, and not again when the activity is
+     * recreated. They read the checkout globals before clearData resets them.
      */
     private void AddMarketingCodes() {
         // Adwords conversion event for prints
@@ -184,7 +183,7 @@ public class Prints_thankyou extends Activity {
 
     /**
      * Counts the images still in the db. If any remain, sets flag and asks whether to re-upload
-     * them. Cancel only closes the dialog.
+     * them; the screen stays open under the question, and Cancel goes on to MerchandiseActivity.
      */
     private void checkDB() {
         storeImageToDB = new StoreImageToDB(this);
@@ -229,7 +228,10 @@ public class Prints_thankyou extends Activity {
                     "Cancel",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-
+                            Intent intent = new Intent(Prints_thankyou.this, MerchandiseActivity.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            startActivity(intent);
+                            finish();
                         }
                     });
 
@@ -258,16 +260,15 @@ public class Prints_thankyou extends Activity {
     public void onBackPressed() {
         Log.d("tag", "onBackPressed Called");
 
-        // clearData already starts MerchandiseActivity and calls finish.
+        // clearData starts MerchandiseActivity and calls finish, or leaves the re-upload
+        // question open.
         clearData();
-
-        finish();
     }
 
     /**
      * The global order state is reset only when the status is Success. Both statuses then open
-     * MerchandiseActivity as a new task. CLEAR_TASK empties the back stack, so back cannot return
-     * to this screen.
+     * MerchandiseActivity as a new task, unless checkDB asks about images still stored: then its
+     * buttons go on. CLEAR_TASK empties the back stack, so back cannot return to this screen.
      */
     public void clearData() {
         if (status.equals("Success")) {
@@ -289,7 +290,8 @@ public class Prints_thankyou extends Activity {
             CheckoutActivity.orderNum="";
             MerchandiseActivity.merchandise = "";
             CheckoutActivity.productName = "";
-
+            if (dbLength != 0)
+                return;
         }
 
         Intent intent = new Intent(this, MerchandiseActivity.class);

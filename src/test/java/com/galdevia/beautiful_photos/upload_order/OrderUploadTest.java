@@ -27,8 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
 
@@ -68,6 +70,8 @@ public class OrderUploadTest {
         server.orders.clear();
         server.devices.clear();
         server.refuseUploads = false;
+        server.linksReply = null;
+        server.refuseOrders = 0;
         return server;
     }
 
@@ -144,6 +148,10 @@ public class OrderUploadTest {
         assertEquals("Ann Lee", order.get("name").getAsString());
         assertEquals("12 MG Road  Pune  Maharashtra  India  411001", order.get("address").getAsString());
         assertEquals("4 Park Street  Kolkata  West Bengal  India  700016", order.get("shipping_address").getAsString());
+        StoreImageToDB stored = new StoreImageToDB(RuntimeEnvironment.getApplication()).open();
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()),
+                JsonParser.parseString((String) stored.getall().get(0)).getAsJsonObject().get("date").getAsString());
+        stored.close();
 
         Thankyou_Activity thanks = Robolectric.buildActivity(Thankyou_Activity.class, result).setup().get();
         assertEquals("Thank you...", text(thanks, R.id.textView2));
@@ -205,5 +213,27 @@ public class OrderUploadTest {
         assertEquals(1, server.images.size());
         assertEquals(1, server.orders.size());
         assertEquals(0, pendingImages());
+    }
+
+    @Test
+    public void unreadableLinkListEndsOnTheFailureScreen() throws Exception {
+        mugOrder();
+        server.linksReply = "[{}]";
+        Intent result = placeOrder(new Intent().putExtra("transStatus", "Success"));
+        assertEquals("Failure", result.getStringExtra("Status"));
+    }
+
+    @Test
+    public void refusedOrderOfTheFirstPhotoIsNotHiddenByTheSecond() throws Exception {
+        MerchandiseActivity.merchandise = "Photos";
+        CheckoutActivity.productName = "Glossy";
+        CheckoutActivity.size = "4 X 6";
+        prefs().edit().putString("grid_type", "Glossy").putString("grid_size", "4 X 6").commit();
+        CheckoutActivity.finalBitmapArray.clear();
+        CheckoutActivity.finalBitmapArray.addAll(Arrays.asList(bitmap(Color.RED), bitmap(Color.BLUE)));
+        server.refuseOrders = 1;
+        Intent result = placeOrder(new Intent().putExtra("transStatus", "Success"));
+        assertEquals("Failure", result.getStringExtra("Status"));
+        assertEquals(1, pendingImages());
     }
 }

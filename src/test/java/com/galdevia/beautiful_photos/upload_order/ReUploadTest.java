@@ -12,7 +12,9 @@ import com.galdevia.beautiful_photos.Database.DataForUpload;
 import com.galdevia.beautiful_photos.Database.StoreImageToDB;
 import com.galdevia.beautiful_photos.Database.Utils;
 import com.galdevia.beautiful_photos.MerchandiseActivity;
+import com.galdevia.beautiful_photos.R;
 import com.galdevia.beautiful_photos.payment_gateway.StatusActivity;
+import com.facebook.FacebookSdk;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -27,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +79,20 @@ public class ReUploadTest {
         Intent next = launchAndAcceptReUpload();
         assertEquals(Prints_thankyou.class.getName(), next.getComponent().getClassName());
         assertEquals("Failure", next.getStringExtra("Status"));
+    }
+
+    @Test
+    public void okOnASuccessWithAnOrderStillStoredAsksFirst() {
+        storePendingOrder("Mugs");
+        storePendingOrder("Mugs");
+        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        Thankyou_Activity thanks = Robolectric.buildActivity(Thankyou_Activity.class,
+                new Intent().putExtra("Status", "Success").putExtra("orderIdList", 2)).setup().get();
+        thanks.findViewById(R.id.ok).performClick();
+        assertFalse(thanks.isFinishing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("reUpload", shadowOf(thanks).getNextStartedActivity().getStringExtra("transStatus"));
     }
 }
