@@ -222,8 +222,9 @@ public class CheckoutActivity extends AppCompatActivity {
                 Bitmap finalbitmap;
                 // Every selected path is decoded, turned to portrait if needed and resized to the
                 // target print size. The result is appended to the static finalBitmapArray. That
-                // list outlives this activity, so onBackPressed must clear it; otherwise a later
-                // checkout appends to the old bitmaps.
+                // list outlives this activity, so it is emptied first; otherwise a re-created
+                // screen appends the same prints again.
+                finalBitmapArray.clear();
                 for (int j = 0; j < list.size(); j++) {
                     imageOperationClass = new ImageOperationClass(MainActivity.merchandise, CheckoutActivity.this);
                     imageOperationClass.getNewDimension(size);

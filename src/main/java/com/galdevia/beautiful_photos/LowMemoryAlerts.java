@@ -23,9 +23,9 @@ public class LowMemoryAlerts {
         memoryHandler_ = new Handler();
 
         long maxMemory = Runtime.getRuntime().maxMemory();
-        // totalMemory counts all heap the VM has claimed, including free space inside it. Example:
-        // max 256 MB and total 245 MB gives about 4.3 % free, which is logged.
-        long usedMemory = Runtime.getRuntime().totalMemory();
+        // The heap the VM has claimed less the free space inside it. Example: max 256 MB and
+        // 245 MB used gives about 4.3 % free, which is logged.
+        long usedMemory = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
 
         float usedMemoryFraction = (float) usedMemory / (float) maxMemory;
 
@@ -57,7 +57,7 @@ public class LowMemoryAlerts {
          LowMemoryAlerts lowAlarm = new LowMemoryAlerts();
         // before memory intensive work check the memory state
         ActivityManager.MemoryInfo mi = lowAlarm.getAvailableMemory(context);
-        if (!mi.lowMemory) {
+        if (mi.lowMemory) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context, android.R.style.Theme_Material_Dialog_Alert);
 
             // set title
@@ -73,7 +73,7 @@ public class LowMemoryAlerts {
                             System.exit(0);
                         }
                     });
-
+            alertDialogBuilder.create().show();
         }
     }
 }

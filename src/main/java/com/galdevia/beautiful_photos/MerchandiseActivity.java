@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -154,6 +155,14 @@ public class MerchandiseActivity extends Activity implements View.OnClickListene
 
 		// draws arc in dial image view
 		drawArc();
+
+		// onResume registers this receiver for the registration and push broadcasts; this screen
+		// takes no action on them.
+		mRegistrationBroadcastReceiver = new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+			}
+		};
 
 		// check for data present in local database
 		checkDB();
@@ -793,8 +802,9 @@ public class MerchandiseActivity extends Activity implements View.OnClickListene
 		Type type = new TypeToken<DataForUpload>() {}.getType();
 		ArrayList<String> list= storeImageToDB.getall();
 
-		// Each record overwrites the static merchandise, so the last one wins. With no records,
-		// the current value comes back unchanged.
+		// Each record overwrites this local copy, so the last one wins. With no records, the
+		// current value comes back. The dial's own selection stays as it is.
+		String merchandise = MerchandiseActivity.merchandise;
 		for (int i = 0; i < list.size(); i++) {
 			String jsonObj = list.get(i);
 			Log.e("jsonObj", ""+jsonObj);

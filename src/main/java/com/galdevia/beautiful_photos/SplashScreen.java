@@ -26,6 +26,7 @@ public class SplashScreen extends Activity {
     public SharedPreferences.Editor sEdit;
     public SharedPreferences sharedPreferences;
     Tracker mTracker;
+    CountDownTimer myTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -43,7 +44,8 @@ public class SplashScreen extends Activity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // 6000 ms in total, ticking every 1000 ms; the ticks are ignored and only onFinish acts.
-        CountDownTimer myTimer = new CountDownTimer(6000, 1000) {
+        // onDestroy cancels it, so a screen left or re-created before it ends opens nothing.
+        myTimer = new CountDownTimer(6000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -66,6 +68,11 @@ public class SplashScreen extends Activity {
         FacebookSdk.sdkInitialize(getApplicationContext());
         AppEventsLogger.activateApp(this);
 
+    }
+    @Override
+    protected void onDestroy() {
+        myTimer.cancel();
+        super.onDestroy();
     }
     @Override
     public void onResume(){

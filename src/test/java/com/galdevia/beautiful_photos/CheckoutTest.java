@@ -9,15 +9,20 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.widget.TextView;
 
+import com.galdevia.beautiful_photos.photo_picker.Select_PhotoActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 
-/** Checkout of a white mug reached from ImagePreviewActivity's Proceed. */
+/** Checkout of a white mug reached from ImagePreviewActivity's Proceed, and of prints. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
 
@@ -87,5 +92,27 @@ public class CheckoutTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(AddressActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(a.randomNum.toString(), CheckoutActivity.orderNum);
+    }
+
+    @Test
+    public void recreatedPrintsCheckoutHoldsOneBitmapPerPrint() throws Exception {
+        Context c = RuntimeEnvironment.getApplication();
+        MainActivity.merchandise = "Photos";
+        Select_PhotoActivity.printsImagesSize = 2;
+        c.getSharedPreferences("BeautifulPhotos", Context.MODE_PRIVATE).edit()
+                .putString("grid_size", "4 x 6").putString("grid_rate", "12.71").putString("grid_tax", "2.29")
+                .putString("grid_shippingPrice", "50.00").putString("grid_type", "Matte").commit();
+        ArrayList<String> prints = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File f = new File(c.getCacheDir(), "print" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            prints.add(f.getPath());
+        }
+        CheckoutActivity.finalBitmapArray.clear();
+        Robolectric.buildActivity(CheckoutActivity.class, new Intent(c, CheckoutActivity.class)
+                .putStringArrayListExtra("key", prints)).setup().recreate();
+        assertEquals(2, CheckoutActivity.finalBitmapArray.size());
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.DragEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -190,6 +192,15 @@ public class EditorTest {
         assertTrue(a.isFinishing());
         assertTrue(PickerActivity.sCheckedImages.isEmpty());
         assertNull(EventBus.getDefault().getStickyEvent(Events.OnPublishPickOptionsEvent.class));
+    }
+
+    @Test
+    public void lowSystemMemoryIsWarnedOfWhenTheEditorOpens() {
+        ActivityManager.MemoryInfo low = new ActivityManager.MemoryInfo();
+        low.lowMemory = true;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(low);
+        canvasFor("SQUARE", R.array.square_0, 0);
+        assertEquals("Insufficient Memory", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test

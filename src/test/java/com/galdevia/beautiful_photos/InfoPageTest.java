@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import orderserver.OrderServer;
 
@@ -30,6 +31,7 @@ import orderserver.OrderServer;
 @RunWith(RobolectricTestRunner.class)
 public class InfoPageTest {
     InfoPageActivity info;
+    ActivityController<InfoPageActivity> controller;
 
     @Before
     public void openFromTheDial() {
@@ -39,7 +41,8 @@ public class InfoPageTest {
         dial.infoBtn.performClick();
         Intent intent = shadowOf(dial).getNextStartedActivity();
         assertEquals("Mugs", intent.getStringExtra("merchandise"));
-        info = Robolectric.buildActivity(InfoPageActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(InfoPageActivity.class, intent).setup();
+        info = controller.get();
     }
 
     private View open(String item) {
@@ -84,6 +87,15 @@ public class InfoPageTest {
         assertNull(info.getSupportFragmentManager().findFragmentById(R.id.frame));
 
         View guide = open("Help Guide");
+        assertEquals(8, ((ViewPager) guide.findViewById(R.id.pager_introduction)).getAdapter().getCount());
+    }
+
+    @Test
+    public void guidePagerComesBackWhenTheScreenIsRecreated() {
+        open("Help Guide");
+        info = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View guide = info.getSupportFragmentManager().findFragmentById(R.id.frame).getView();
         assertEquals(8, ((ViewPager) guide.findViewById(R.id.pager_introduction)).getAdapter().getCount());
     }
 

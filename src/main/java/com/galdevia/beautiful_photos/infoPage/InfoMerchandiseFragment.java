@@ -48,8 +48,15 @@ public class InfoMerchandiseFragment extends Fragment implements View.OnClickLis
 
 
     String flag;
+    public InfoMerchandiseFragment() {
+    }
+
+    // The flag goes into the arguments, which the system hands back when it re-creates the
+    // fragment with the constructor above.
     public InfoMerchandiseFragment(String flag) {
-        this.flag = flag;
+        Bundle args = new Bundle();
+        args.putString("flag", flag);
+        setArguments(args);
     }
 
     private ImageButton btnNext, btnFinish;
@@ -71,13 +78,13 @@ public class InfoMerchandiseFragment extends Fragment implements View.OnClickLis
         btnFinish.setOnClickListener(this);
 
 
-        // flag is compared with == against these literals, so the caller must pass the literals
-        // themselves. An equal string built at run time matches neither branch, and then no
-        // adapter, pager listener or dots are set.
-        if (flag == "Merchandise") {
+        // flag is compared by value, as the restored arguments hold a copy of the string. Any
+        // other value matches neither branch, and then no adapter, pager listener or dots are set.
+        flag = getArguments().getString("flag");
+        if (flag.equals("Merchandise")) {
             mAdapter = new InfoViewPagerAdapter(getActivity(), mImageResources, flag);
             ViewImages();
-        } else if (flag == "Guide") {
+        } else if (flag.equals("Guide")) {
             mAdapter = new InfoViewPagerAdapter(getActivity(), mAppGuideImages, flag);
             ViewImages();
         }

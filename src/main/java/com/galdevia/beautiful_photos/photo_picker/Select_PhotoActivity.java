@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.RectF;
@@ -266,13 +265,14 @@ public class Select_PhotoActivity extends AppCompatActivity implements Picker.Pi
         // Thumbnails are recorded only after Glide finishes loading them, and only bound rows
         // load. Checkout waits until every selected image has a recorded thumbnail view, which is
         // why the toast asks the user to scroll.
-        if (mSelectedImagesUri.size() == thumbnailDuplicate.size()) {
+        if (mSelectedImagesUri.size() == thumbnailDuplicate.size() && !thumbnailDuplicate.contains(null)) {
             // clickCount set to 1 blocks further checkout() calls from the button until
             // onPostResume resets it to 0.
             clickCount = 1;
             showProgress();
 
-            new Thread() {
+            // The views and both lists belong to the main thread, so the prints are made there.
+            runOnUiThread(new Runnable() {
                 public void run() {
 
                     // Each thumbnail view is drawn into a bitmap twice its area size. The canvas
@@ -287,17 +287,23 @@ public class Select_PhotoActivity extends AppCompatActivity implements Picker.Pi
                         thumbnailDuplicate.get(i).draw(canvas);
 
                         modifyImageSize(bitmap, i);
-                        // The checkout screen opens only after the last image has been written.
+                        // The checkout screen opens only after the last image has been written,
+                        // and only if every image was; else checkout is offered again.
                         if (i == mSelectedImagesUri.size() - 1) {
-
-
-                            goTOCheckoutPage();
+                            if (finalPrintArray.size() == mSelectedImagesUri.size()) {
+                                goTOCheckoutPage();
+                            } else {
+                                finalPrintArray.clear();
+                                clickCount = 0;
+                                hideProgress();
+                                createCustomToaster("The prints could not be saved, please try again");
+                            }
                         }
 
                     }
 
                 }
-            }.start();
+            });
 
 
         } else {
@@ -349,8 +355,9 @@ public class Select_PhotoActivity extends AppCompatActivity implements Picker.Pi
                 f.delete();
                 f.createNewFile();
 
-                FileOutputStream fo = new FileOutputStream(f);
-                fo.write(bytes.toByteArray());
+                try (FileOutputStream fo = new FileOutputStream(f)) {
+                    fo.write(bytes.toByteArray());
+                }
                 ImageEntry imageEntry = ImageEntry.from(Uri.fromFile(f));
 
 
@@ -366,7 +373,6 @@ public class Select_PhotoActivity extends AppCompatActivity implements Picker.Pi
 
                 bytes.flush();
                 bytes.close();
-                fo.close();
 
 
             }
@@ -385,6 +391,9 @@ public class Select_PhotoActivity extends AppCompatActivity implements Picker.Pi
         };
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         mImageSampleRecycler.setLayoutManager(layoutManager);
+        // Rows off screen keep their own views, up to the limit of photos, so that no recorded
+        // view is rebound to another photo.
+        mImageSampleRecycler.setItemViewCacheSize(finalimages);
 
     }
 
@@ -511,8 +520,9 @@ public class Select_PhotoActivity extends AppCompatActivity implements Picker.Pi
             // The click listener captures this position. Other rows are renotified after a delete
             // so their captured positions stay current.
             String path = arrayOfUri.get(position).path;
-            loadImage(path, holder.thumbnail, position);
+            // The tag is set first, as loadImage checks it when the load ends.
             holder.thumbnail.setTag(position);
+            loadImage(path, holder.thumbnail, position);
 
             holder.thumbnail.setOnClickListener(new View.OnClickListener() {
 
@@ -529,8 +539,9 @@ public class Select_PhotoActivity extends AppCompatActivity implements Picker.Pi
 
                     scroll = true;
                     v.setSelected(true);
+                    // A row whose image has not loaded yet has no drawable.
                     drawable = (BitmapDrawable) holder.thumbnail.getDrawable();
-                    bitmap = drawable.getBitmap();
+                    bitmap = drawable == null ? null : drawable.getBitmap();
                     final Dialog d = onCreateDialog();
                     d.show();
 
@@ -539,6 +550,8 @@ public class Select_PhotoActivity extends AppCompatActivity implements Picker.Pi
             });
 
             scroll = true;
+            // One listener stands; the one from an earlier bind goes.
+            mImageSampleRecycler.clearOnScrollListeners();
             mImageSampleRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
@@ -597,9 +610,9 @@ public class Select_PhotoActivity extends AppCompatActivity implements Picker.Pi
             addPhotos.setVisibility(View.GONE);
 
 
-            // The full file is decoded. Landscape images are turned 90 degrees so the preview
-            // matches the portrait thumbnails.
-            bmImg1 = BitmapFactory.decodeFile(mSelectedImagesUri.get(Position).path);
+            // The file is decoded at the thumbnails' sampled size. Landscape images are turned 90
+            // degrees so the preview matches the portrait thumbnails.
+            bmImg1 = ImageResizer.decodeSampledBitmapFromFile(mSelectedImagesUri.get(Position).path, 2000, 1500);
             Matrix matrix = new Matrix();
             if (bmImg1.getWidth() > bmImg1.getHeight()) {
                 matrix.setRotate(90);
@@ -631,10 +644,12 @@ public class Select_PhotoActivity extends AppCompatActivity implements Picker.Pi
         }
 
         public void Delete() {
-            // The same index is removed from thumbnailDuplicate, the selection and
-            // PickerActivity.sCheckedImages. This keeps the three lists aligned for checkout and
-            // later picks.
-            thumbnailDuplicate.remove(Position);
+            // The same index is removed from thumbnailDuplicate (if that row has loaded), the
+            // selection and PickerActivity.sCheckedImages. This keeps the three lists aligned for
+            // checkout and later picks.
+            if (Position < thumbnailDuplicate.size()) {
+                thumbnailDuplicate.remove(Position);
+            }
             mSelectedImagesUri.remove(Position);
             PickerActivity.sCheckedImages.remove(Position);
             notifyItemRemoved(Position);
@@ -651,7 +666,7 @@ public class Select_PhotoActivity extends AppCompatActivity implements Picker.Pi
             editpos = Position;
             mImageSampleRecycler.setVisibility(View.GONE);
             addPhotos.setVisibility(View.GONE);
-            bmImg = BitmapFactory.decodeFile(String.valueOf(mSelectedImagesUri.get(Position).path));
+            bmImg = ImageResizer.decodeSampledBitmapFromFile(String.valueOf(mSelectedImagesUri.get(Position).path), 2000, 1500);
             Matrix matrix = new Matrix();
             // Same rule as loadImage: wider-than-tall images are rotated to portrait. Square
             // images are left as they are.
@@ -686,12 +701,9 @@ public class Select_PhotoActivity extends AppCompatActivity implements Picker.Pi
             done.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Thumbnails are rebuilt because saving the edit calls notifyDataSetChanged,
-                    // which reloads every row.
-                    thumbnailDuplicate.clear();
                     editcount++;
                     if (matrixChanged) {
-                        bmImg = BitmapFactory.decodeFile(String.valueOf(mSelectedImagesUri.get(Position).path));
+                        bmImg = ImageResizer.decodeSampledBitmapFromFile(String.valueOf(mSelectedImagesUri.get(Position).path), 2000, 1500);
                         Canvas canvas = new Canvas();
                         // The edit view is drawn at twice its size, using the same scaling as
                         // checkout.
@@ -742,14 +754,17 @@ public class Select_PhotoActivity extends AppCompatActivity implements Picker.Pi
                     f.delete();
                     f.createNewFile();
 
-                    FileOutputStream fo = new FileOutputStream(f);
-                    fo.write(bytes.toByteArray());
+                    try (FileOutputStream fo = new FileOutputStream(f)) {
+                        fo.write(bytes.toByteArray());
+                    }
                     ImageEntry imageEntry = ImageEntry.from(Uri.fromFile(f));
 
 
                     mSelectedImagesUri.set(Position, imageEntry);
                     // The picker hands back its ticks on the next pick, so the crop stands there too.
                     PickerActivity.sCheckedImages.set(Position, imageEntry);
+                    // Thumbnails are rebuilt, as notifyDataSetChanged reloads every row.
+                    thumbnailDuplicate.clear();
                     notifyItemChanged(Position);
                     notifyDataSetChanged();
 
@@ -758,8 +773,6 @@ public class Select_PhotoActivity extends AppCompatActivity implements Picker.Pi
 
                     bytes.flush();
                     bytes.close();
-
-                    fo.close();
 
 
                 }
@@ -785,6 +798,11 @@ public class Select_PhotoActivity extends AppCompatActivity implements Picker.Pi
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                            // A load for a row that is gone, or that this view no longer shows,
+                            // is dropped.
+                            if (p >= arrayOfUri.size() || !Integer.valueOf(p).equals(imageView.getTag())) {
+                                return;
+                            }
 
                             Bitmap bitmap1 = ImageResizer.decodeSampledBitmapFromFile(path,
                                     2000, 1500);
@@ -818,12 +836,12 @@ public class Select_PhotoActivity extends AppCompatActivity implements Picker.Pi
 
                                 Log.e("tumbimage adapter img=", thumbnailDuplicate.size() + " pos=" + pos);
 
-                                // Views are appended in the order their loads finish and capped at
-                                // the item count. Rebinding an already loaded row does not add it
-                                // twice once the list is full.
-                                if (thumbnailDuplicate.size() < arrayOfUri.size()) {
-                                    thumbnailDuplicate.add(imageView);
+                                // Each view is kept at its row's position, in place of any view
+                                // kept there before, whatever order the loads finish in.
+                                while (thumbnailDuplicate.size() <= p) {
+                                    thumbnailDuplicate.add(null);
                                 }
+                                thumbnailDuplicate.set(p, imageView);
 
 
                             }

@@ -12,7 +12,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,7 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -80,6 +85,10 @@ public class PrintsTest {
         }
     }
 
+    static void waitLoaded(Select_PhotoActivity prints, int n) throws InterruptedException {
+        waitFor(() -> prints.thumbnailDuplicate.size() == n && !prints.thumbnailDuplicate.contains(null));
+    }
+
     /** Taps the thumbnail at position and picks option 0 Preview, 1 Delete or 2 Edit. */
     static void choose(Select_PhotoActivity prints, int position, int option) {
         prints.findViewById(R.id.images_sample).findViewWithTag(position).performClick();
@@ -97,7 +106,7 @@ public class PrintsTest {
         PickerTest.putPhotos("Camera", 0, 4);
         Select_PhotoActivity prints = openPrints();
         pick(prints, prints.addPhotos, 0, 1, 2);
-        waitFor(() -> prints.thumbnailDuplicate.size() == 3);
+        waitLoaded(prints, 3);
         assertEquals("Checkout", prints.addPhotos.getText().toString());
 
         prints.addPhotos.performClick();
@@ -106,7 +115,7 @@ public class PrintsTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         pick(prints, prints.add, 3);
-        waitFor(() -> prints.thumbnailDuplicate.size() == 4);
+        waitLoaded(prints, 4);
         prints.addPhotos.performClick();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(prints).getNextStartedActivity()) != null);
@@ -124,7 +133,7 @@ public class PrintsTest {
         List<String> paths = PickerTest.putPhotos("Camera", 0, 4);
         Select_PhotoActivity prints = openPrints();
         pick(prints, prints.addPhotos, 0, 1, 2, 3);
-        waitFor(() -> prints.thumbnailDuplicate.size() == 4);
+        waitLoaded(prints, 4);
 
         choose(prints, 1, 1);
 
@@ -138,12 +147,12 @@ public class PrintsTest {
         PickerTest.putPhotos("Camera", 0, 4);
         Select_PhotoActivity prints = openPrints();
         pick(prints, prints.addPhotos, 0, 1, 2);
-        waitFor(() -> prints.thumbnailDuplicate.size() == 3);
+        waitLoaded(prints, 3);
 
         choose(prints, 2, 2);
         prints.im.setScale(2f);
         prints.done.performClick();
-        waitFor(() -> prints.thumbnailDuplicate.size() == 3);
+        waitLoaded(prints, 3);
         String edited = prints.mSelectedImagesUri.get(2).path;
         assertTrue(edited.contains("CanvasPrints"));
         assertEquals(prints.areaWidth * 2, BitmapFactory.decodeFile(edited).getWidth());
@@ -151,7 +160,7 @@ public class PrintsTest {
 
         // the crop survives a later pick
         pick(prints, prints.add, 3);
-        waitFor(() -> prints.thumbnailDuplicate.size() == 4);
+        waitLoaded(prints, 4);
         assertEquals(edited, prints.mSelectedImagesUri.get(2).path);
 
         prints.addPhotos.performClick();
@@ -168,5 +177,51 @@ public class PrintsTest {
         prints.add.performClick();
         assertEquals("You have already selected 10 images ", dialogText(android.R.id.message));
         assertNull(shadowOf(prints).getNextStartedActivity());
+    }
+
+    @Test
+    public void eachPrintShowsThePhotoAtItsPositionAfterScrolling() throws Exception {
+        List<String> paths = PickerTest.putPhotos("Camera", 0, 10);
+        Select_PhotoActivity prints = openPrints();
+        pick(prints, prints.addPhotos, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9);
+        RecyclerView grid = prints.findViewById(R.id.images_sample);
+        for (int i = 0; i < 8; i++) {
+            grid.scrollBy(0, 150);
+            idle();
+        }
+        waitLoaded(prints, 10);
+        prints.addPhotos.performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(prints).getNextStartedActivity()) != null);
+        ArrayList<String> files = next[0].getStringArrayListExtra("key");
+        for (int i = 0; i < 10; i++) {
+            Bitmap print = BitmapFactory.decodeFile(files.get(i));
+            int photo = BitmapFactory.decodeFile(paths.get(i)).getPixel(50, 80);
+            assertEquals(Color.red(photo), Color.red(print.getPixel(print.getWidth() / 2, print.getHeight() / 2)), 8);
+        }
+    }
+
+    @Test
+    public void aPhotoThatNeverLoadsCanBeTappedAndDeleted() throws Exception {
+        List<String> paths = PickerTest.putPhotos("Camera", 0, 2);
+        Files.write(Paths.get(paths.get(0)).resolveSibling("IMG_02.jpg"), new byte[] {1, 2, 3});
+        Select_PhotoActivity prints = openPrints();
+        pick(prints, prints.addPhotos, 0, 1, 2);
+        waitLoaded(prints, 2);
+        choose(prints, 2, 1);
+        assertEquals(paths.toString(), prints.mSelectedImagesUri.toString());
+    }
+
+    @Test
+    public void printsThatCannotBeWrittenLeaveCheckoutToTryAgain() throws Exception {
+        PickerTest.putPhotos("Camera", 0, 4);
+        Select_PhotoActivity prints = openPrints();
+        pick(prints, prints.addPhotos, 0, 1, 2, 3);
+        waitLoaded(prints, 4);
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get("/nonexistent/storage"));
+        prints.addPhotos.performClick();
+        idle();
+        assertNull(shadowOf(prints).getNextStartedActivity());
+        assertEquals(View.VISIBLE, prints.addPhotos.getVisibility());
     }
 }

@@ -1,9 +1,11 @@
 package com.galdevia.beautiful_photos.upload_order;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.galdevia.beautiful_photos.MerchandiseActivity;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -51,6 +53,13 @@ public class DeviceTokenTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, server.devices.size());
+    }
+
+    @Test
+    public void registrationBroadcastWhileTheDialShowsIsReceived() {
+        Robolectric.buildActivity(MerchandiseActivity.class).setup();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("registrationComplete"));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

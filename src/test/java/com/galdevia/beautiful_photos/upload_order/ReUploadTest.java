@@ -79,6 +79,8 @@ public class ReUploadTest {
         Intent next = launchAndAcceptReUpload();
         assertEquals(Prints_thankyou.class.getName(), next.getComponent().getClassName());
         assertEquals("Failure", next.getStringExtra("Status"));
+        // the dial's own selection is not the stored order's
+        assertEquals("Collage", MerchandiseActivity.merchandise);
     }
 
     @Test
