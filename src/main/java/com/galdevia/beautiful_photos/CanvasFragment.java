@@ -279,6 +279,11 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
 
     private void drawSquareGrids() {
 
+        // A retained instance comes back here with a new view, so the old view's cells are dropped.
+        IMGS.clear();
+        buttonArrayList.clear();
+        rl.clear();
+        selected.clear();
         Resources res = getResources();
         // The typed array lists one string-array resource per cell. Entries whose id is 0 are
         // skipped.
@@ -340,32 +345,27 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
                 img1.setTag(i);
 
 
-                if (!mSelectedImages.isEmpty()) {
-                    onPickedSuccessfully(mSelectedImages);
+                plusButton.setOnClickListener(new View.OnClickListener() {
 
-                } else {
-                    plusButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
 
-                        @Override
-                        public void onClick(View v) {
-
-                            callImagePickerEvent(v);
+                        callImagePickerEvent(v);
 
 
-                        }
+                    }
 
 
-                    });
+                });
 
-                    img1.setOnClickListener(new View.OnClickListener() {
+                img1.setOnClickListener(new View.OnClickListener() {
 
-                        @Override
-                        public void onClick(View v) {
+                    @Override
+                    public void onClick(View v) {
 
-                            callImagePickerEvent(v);
-                        }
-                    });
-                }
+                        callImagePickerEvent(v);
+                    }
+                });
                 // IMGS, buttonArrayList, rl and selected are filled in the same order. One cell
                 // index therefore addresses the image, its plus button, its border frame and its
                 // highlight frame. The tag i set above is that index.
@@ -419,6 +419,16 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
                 createPreview();
             }
 
+        }
+        // Photos picked before the view was recreated go into the new cells once these are laid
+        // out, since each placement captures the canvas. They are counted anew.
+        if (!mSelectedImages.isEmpty()) {
+            noOfImages = 0;
+            canvasView.post(new Runnable() {
+                public void run() {
+                    onPickedSuccessfully(mSelectedImages);
+                }
+            });
         }
         System.out.println("IMAGES -----" + IMGS.size());
         ta.recycle();
@@ -524,21 +534,14 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
 
     public void onClickPickImageMultipleWithLimit(View v) {
         // A double-tap replacement sets replace, which narrows the pick to a single image.
-        if (replace) {
-            limit = 1;
-        }
-
         new Picker.Builder(getContext(), this, R.style.MIP_theme)
                 .setPickMode(Picker.PickMode.MULTIPLE_IMAGES)
-                .setLimit(limit)
+                .setLimit(replace ? 1 : limit)
                 .build()
                 .startActivity();
     }
 
     public void onClickPickImagesingle() {
-        if (replace) {
-            limit = 1;
-        }
         // Once set, this stays set, so every later result is placed in the cell at Position rather
         // than in pick order.
         singleImageSelected = true;
@@ -558,9 +561,10 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
             mSelectedImages = images;
 
             Log.e("before if size==", "" + mSelectedImages.size());
-            // noOfImages counts images across all picks. Once it, or the size of one result,
-            // equals limit, the grid is marked as filled.
-            noOfImages = noOfImages + mSelectedImages.size();
+            // noOfImages counts images across all picks but replacements, which go into a filled
+            // cell. Once it, or the size of one result, equals limit, the grid is marked as filled.
+            if (!replace)
+                noOfImages = noOfImages + mSelectedImages.size();
 
             if (noOfImages == limit || mSelectedImages.size() == limit) {
                 Log.e("size==", "" + mSelectedImages.size());
@@ -571,9 +575,10 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
             for (int j = 0; j < mSelectedImages.size(); j++) {
                 System.out.println("Position : " + Position);
                 int selectedPos = 0;
-                // A single pick goes to the tapped cell. A multi pick fills cells in order, so the
-                // j-th image lands in cell j; the picker limit keeps j within the cell count.
-                if (singleImageSelected) {
+                // A single pick or a replacement goes to the tapped cell. A multi pick fills cells
+                // in order, so the j-th image lands in cell j; the picker limit keeps j within the
+                // cell count.
+                if (singleImageSelected || replace) {
                     selectedPos = Position;
 
                 } else {
@@ -847,25 +852,25 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
 
     private void swapLanscapeImages(View v, float x, float y) {
         int[] coords1 = {0, 0};
-        relativelayout1.getLocationOnScreen(coords1);
-        int absoluteTop = coords1[1];
+        relativelayout2.getLocationOnScreen(coords1);
+        int absoluteLeft = coords1[0];
 
         int scroll = 20;
         Point point = new Point((int) x, (int) y);
-        point = convertPoint(point, v, relativelayout1);
+        point = convertPoint(point, v, relativelayout2);
 
         slideHorizontal.setMax(horizontalScroll_width + 2);
 
-        if (point.x > absoluteTop)
+        if (point.x > absoluteLeft)
             slideHorizontal.setProgress(slideHorizontal.getMax() * (point.x) / (slideHorizontal.getWidth() + scroll));
 
-        if (point.x <= absoluteTop)
+        if (point.x <= absoluteLeft)
             slideHorizontal.setProgress(slideHorizontal.getMax() * (point.x) / (slideHorizontal.getWidth() + scroll + 10));
 
 
         System.out.println("position x=" + point.x);
 
-        System.out.println("absoluteTop =" + absoluteTop);
+        System.out.println("absoluteLeft =" + absoluteLeft);
     }
 
     private void swapPotraitImages(View v, float x, float y) {
@@ -1227,6 +1232,7 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
         // Requires at least 22 colour entries. colorName must be at least as long as color, since
         // both are read at the same index.
         rgbColor = color[21];
+        colorList.clear();
         for (int i = 0; i < color.length; i++) {
             BeanColorList beanColor = new BeanColorList();
             beanColor.setmColorName(colorName[i]);

@@ -189,6 +189,7 @@ public class Canvas_ProcessFragment extends Fragment implements View.OnClickList
 
         // colorName must have at least as many entries as color, since both are read at the same
         // index.
+        colorList.clear();
         for (int i = 0; i < color.length; i++) {
             BeanColorList beanColor = new BeanColorList();
             beanColor.setmColorName(colorName[i]);
@@ -202,6 +203,7 @@ public class Canvas_ProcessFragment extends Fragment implements View.OnClickList
 
         styleName=getResources().getStringArray(R.array.textStyle_name);
 
+        styleList.clear();
         for(int s=0;s<styleName.length;s++){
             BeanStyleList beanStyle=new BeanStyleList();
             beanStyle.setStyleName(styleName[s]);
@@ -728,13 +730,14 @@ public class Canvas_ProcessFragment extends Fragment implements View.OnClickList
         }
 
         alert.setView(subView);
-        // The new caption's index is fixed here, before the user answers. addtextpos rises only
-        // when OK adds a TextView, so it stays equal to textViewArrayList.size().
-        pos=addtextpos;
         System.out.println("Position : " + pos);
                 alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                // The new caption's index is taken only when OK adds it, so Cancel keeps pos on an
+                // existing caption. addtextpos rises only here, so it stays equal to
+                // textViewArrayList.size().
+                pos=addtextpos;
                 seekbarPos=0;
                 captionString = subEditText.getText().toString();
 
@@ -942,7 +945,9 @@ public class Canvas_ProcessFragment extends Fragment implements View.OnClickList
                 } else {
                     // With the bar's 0..10 range this branch sees progress 4..10. Contrast is then
                     // 3..9 and the added offset is progress - 255, from -251 to -245. For progress
-                    // 5, a channel of 100 becomes 100 * 4 - 250 = 150.
+                    // 5, a channel of 100 becomes 100 * 4 - 250 = 150. The editor's picture is put
+                    // back first, so each value applies to it and not to the last result.
+                    imageViewProcess.setImageBitmap(imageEditing.capturedBitmap);
                     saveBitmap = changeBitmapContrast(imageViewProcess, progress - 1, seekBar.getProgress() - 255);
                     imageViewProcess.setImageBitmap(saveBitmap);
                 }

@@ -95,6 +95,7 @@ public class CollageSquareFragment extends Fragment {
     }
 
     private void setValuesToAdapter() {
+        arr.clear();
         for (int i = 0; i < cost.length; i++) {
             BeanSquare sq = new BeanSquare();
             sq.setPhotoSize(photoSize[i]);

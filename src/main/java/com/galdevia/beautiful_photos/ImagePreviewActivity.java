@@ -114,8 +114,8 @@ public class ImagePreviewActivity extends AppCompatActivity {
                 if (infoClick == 0) {
                     infolayout.setVisibility(View.VISIBLE);
                     // Exact, case-sensitive match. Any other value, such as "Collage" or "Photos",
-                    // shows the collage info image.
-                    switch (merchandise) {
+                    // or none, shows the collage info image.
+                    switch (String.valueOf(merchandise)) {
                         case "Canvas":
                             infoimage.setImageResource(R.drawable.canvas_info);
                             break;
@@ -168,8 +168,10 @@ public class ImagePreviewActivity extends AppCompatActivity {
                 Bitmap[] mImageResources = new Bitmap[4];
                 previewImage = (ImageView) findViewById(R.id.previewCollage);
                 finalBitmap = resizeBitmap(canvas_processFragment.saveBitmap);
-                // Fills imgs[1..3] from the resized bitmap, not the original.
-                splitBitmap(finalBitmap);
+                // Fills imgs[1..3] from the resized bitmap, not the original; with no saved picture
+                // they stay empty.
+                if (finalBitmap != null)
+                    splitBitmap(finalBitmap);
 
                 mImageResources[0] = finalBitmap;
                 mImageResources[1] = BitmapFactory.decodeResource(getResources(), R.drawable.mug_preview_left);
@@ -266,13 +268,13 @@ public class ImagePreviewActivity extends AppCompatActivity {
         Bitmap resizedBitmap = null;
         if (saveBitmap != null) {
             resizedBitmap = ImageOperationClass.BITMAP_RESIZER(saveBitmap, newWidth / 2, newHeight / 2);
+
+            // Only logged. For example, 4000 row bytes times 1000 rows divided by 1024 gives 3906
+            // KB after integer division.
+            int memUsageKb = saveBitmap.getRowBytes() * saveBitmap.getHeight() / 1024;
+
+            Log.e("memSize=", "" + memUsageKb);
         }
-
-        // Only logged. For example, 4000 row bytes times 1000 rows divided by 1024 gives 3906 KB
-        // after integer division.
-        int memUsageKb = saveBitmap.getRowBytes() * saveBitmap.getHeight() / 1024;
-
-        Log.e("memSize=", "" + memUsageKb);
 
         return resizedBitmap;
     }

@@ -58,10 +58,6 @@ public class MainActivity extends AppCompatActivity {
 
         sharedPreferences = getSharedPreferences(BEAUTIFUL_PHOTOS_PREFS, MODE_PRIVATE);
         sEdit = sharedPreferences.edit();
-        // This runs before the intent extra is read. It stores whatever the static held from the
-        // previous launch, which is null on the first launch.
-        sEdit.putString("merchandise", merchandise);
-        sEdit.commit();
 
         Bundle bundle = getIntent().getExtras();
 
@@ -70,6 +66,9 @@ public class MainActivity extends AppCompatActivity {
             merchandise = bundle.getString("merchandise");
             System.out.println("merchandise : " + merchandise);
         }
+        // Stored once the intent extra is read, so it holds this launch's type.
+        sEdit.putString("merchandise", merchandise);
+        sEdit.commit();
 
         // Each screen opens on page 0, so the tab read by the pages and later screens starts there.
         tabPosition = 0;
@@ -134,9 +133,9 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 if (permission) {
-                    // Any value containing "Photos" goes to the photo picker. All others go to
-                    // SelectGrid.
-                    if (merchandise.contains("Photos")) {
+                    // Any value containing "Photos" goes to the photo picker. All others, and none,
+                    // go to SelectGrid.
+                    if (merchandise != null && merchandise.contains("Photos")) {
                         Intent intent = new Intent(MainActivity.this, Select_PhotoActivity.class);
 
                         intent.putExtra("merchandise", merchandise);
@@ -216,8 +215,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Each of the three checks can set permission to true alone. Below API 23, or when any single
-     * permission is already granted, the flag is true. A later request result overwrites it.
+     * The flag is true below API 23, or when all three permissions are granted. Each one still
+     * missing is requested and leaves the flag false.
      */
     private void specifyPermission() {
 
@@ -225,14 +224,15 @@ public class MainActivity extends AppCompatActivity {
         int PERMISSIONS_WRITE_EXTERNAL_STORAGE = 198;
         int PERMISSIONS_READ_EXTERNAL_STORAGE = 199;
 
+        permission = true;
         //Check storage Access permission
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 && checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE},
                     PERMISSIONS_READ_EXTERNAL_STORAGE);
-        } else
-            permission = true;
+            permission = false;
+        }
 
         //Check camera access permission
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
@@ -240,8 +240,8 @@ public class MainActivity extends AppCompatActivity {
                 != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{android.Manifest.permission.CAMERA},
                     PERMISSIONS_REQUEST_CAMERA);
-        } else
-            permission = true;
+            permission = false;
+        }
 
         //Check storage write permission
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
@@ -249,19 +249,24 @@ public class MainActivity extends AppCompatActivity {
                 != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     PERMISSIONS_WRITE_EXTERNAL_STORAGE);
-        } else
-            permission = true;
+            permission = false;
+        }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
 
-        // The request code is ignored, so the last result to arrive sets the flag. Only a
-        // one-entry result that is granted counts.
+        // Only a one-entry result that is granted counts, and then only once the other two
+        // permissions are granted as well.
         if (grantResults.length > 0) {
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                permission = true;
+                permission = checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+                        == PackageManager.PERMISSION_GRANTED
+                        && checkSelfPermission(android.Manifest.permission.CAMERA)
+                        == PackageManager.PERMISSION_GRANTED
+                        && checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        == PackageManager.PERMISSION_GRANTED;
             } else
                 permission = false;
         } else

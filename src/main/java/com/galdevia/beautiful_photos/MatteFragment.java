@@ -93,6 +93,7 @@ public class MatteFragment extends Fragment {
      * every other array must be at least that long and ordered the same way.
      */
     private void setValuesToAdapter() {
+        al.clear();
         for (int i = 0; i < cost.length; i++) {
             BeanSquare bean = new BeanSquare();
             bean.setPhotoSize(photoSize[i]);

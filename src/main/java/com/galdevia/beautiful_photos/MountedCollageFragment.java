@@ -81,15 +81,15 @@ public class MountedCollageFragment extends Fragment {
 
     private void setValuesToAdapter() {
         // The four resource arrays are read in parallel by index; cost drives the count, so the
-        // other three must be at least as long.
+        // other three must be at least as long. arr is emptied first, since each further
+        // onCreateView on this instance comes here again.
+        arr.clear();
         for (int i = 0; i < cost.length; i++) {
             BeanSquare sq = new BeanSquare();
             sq.setPhotoSize(photoSize[i]);
             sq.setCost(cost[i]);
             sq.setTax(tax[i]);
             sq.setShippingPrice(shippingPrice[i]);
-            // arr keeps its rows across calls, so each further onCreateView on this instance
-            // appends the full list again.
             arr.add(sq);
         }
         squareAdapter = new AdapterSquare(getActivity(), arr,merchandise);

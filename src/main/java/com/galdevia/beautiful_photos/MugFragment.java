@@ -117,15 +117,15 @@ public class MugFragment extends Fragment {
     private void setValuesToAdapter() {
 
         // Parallel arrays indexed together; cost sets the count, so the sizes, tax and shipping
-        // arrays must be at least as long.
+        // arrays must be at least as long. arr is emptied first, since a repeated onCreateView on
+        // the same instance comes here again.
+        arr.clear();
         for (int i = 0; i < cost.length; i++) {
             BeanSquare sq = new BeanSquare();
             sq.setPhotoSize(photoSize[i]);
             sq.setCost(cost[i]);
             sq.setTax(tax[i]);
             sq.setShippingPrice(shippingPrice[i]);
-            // arr is never cleared here, so a repeated onCreateView on the same instance
-            // duplicates every row.
             arr.add(sq);
         }
 

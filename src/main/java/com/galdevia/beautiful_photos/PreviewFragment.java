@@ -35,9 +35,9 @@ public class PreviewFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Assumes onCreateView has already run; a visible hint arriving earlier would find
-        // imagePreview null.
-        if (isVisibleToUser) {
+        // A visible hint arriving before onCreateView finds no view yet; onCreateView then shows
+        // the bitmap itself.
+        if (isVisibleToUser && imagePreview != null) {
             Bitmap b = ImageEditingActivity.capturedBitmap;
             imagePreview.setImageBitmap(b);
             super.onPause();

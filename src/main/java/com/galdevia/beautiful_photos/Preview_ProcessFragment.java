@@ -52,9 +52,9 @@ public class Preview_ProcessFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Assumes onCreateView has already run; a visible hint arriving earlier would find
-        // imagePreview null.
-        if (isVisibleToUser) {
+        // A visible hint arriving before onCreateView finds no view yet and is passed over, so the
+        // capture is taken the next time the page is shown.
+        if (isVisibleToUser && imagePreview != null) {
             Bitmap b = getScreenShot();
             imagePreview.setImageBitmap(b);
             super.onPause();

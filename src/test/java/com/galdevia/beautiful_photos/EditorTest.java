@@ -1,6 +1,7 @@
 package com.galdevia.beautiful_photos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -352,5 +354,50 @@ public class EditorTest {
         assertEquals(Arrays.asList(360, 540), Arrays.asList(d.getScreen_width(), d.getScreen_height()));
         d.getLanscapeDensity();
         assertEquals(Arrays.asList(540, 360), Arrays.asList(d.getScreen_width(), d.getScreen_height()));
+    }
+
+    @Test
+    public void replacingTheSecondPhotoKeepsItsFrameAndTheEmptyCellEmpty() throws Exception {
+        CanvasFragment canvas = canvasFor("SQUARE", R.array.square_3, 0);
+        canvas.buttonArrayList.get(0).performClick();
+        canvas.onPickedSuccessfully(entries(picture("red", 4, 2, Color.RED, Color.RED),
+                picture("blue", 4, 2, Color.BLUE, Color.BLUE)));
+        TouchImageView second = canvas.IMGS.get(1);
+        second.performClick();
+        second.performClick();
+        canvas.onPickedSuccessfully(entries(picture("yellow", 4, 2, Color.YELLOW, Color.YELLOW)));
+        assertFalse(ImageEditingActivity.checkIfimageisSelected);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        second.performClick();
+        assertSame(canvas.selected.get(1), canvas.selectedFrame);
+    }
+
+    @Test
+    public void rotationKeepsOneSetOfCellsWithThePickedPhotos() throws Exception {
+        collagePreferences("SQUARE", 0);
+        CustomGridsAdapter.type = "SQUARE";
+        CustomGridsAdapter.id = R.array.square_3;
+        ActivityController<ImageEditingActivity> c = Robolectric.buildActivity(ImageEditingActivity.class,
+                new Intent(context, ImageEditingActivity.class)).setup();
+        idle();
+        CanvasFragment canvas = canvas(c.get());
+        canvas.buttonArrayList.get(0).performClick();
+        canvas.onPickedSuccessfully(entries(picture("red", 4, 2, Color.RED, Color.RED),
+                picture("blue", 4, 2, Color.BLUE, Color.BLUE)));
+        c.recreate();
+        idle();
+        assertSame(canvas, canvas(c.get()));
+        assertEquals(3, canvas.IMGS.size());
+        assertSame(canvas.canvasView.findViewById(R.id.root3), canvas.IMGS.get(1).getParent());
+        assertEquals(Color.BLUE, shown(canvas.IMGS.get(1)).getPixel(0, 0));
+        canvas.buttonArrayList.get(2).performClick();
+        canvas.onPickedSuccessfully(entries(picture("green", 4, 2, Color.GREEN, Color.GREEN)));
+        assertEquals(Color.GREEN, shown(canvas.IMGS.get(2)).getPixel(0, 0));
+        assertTrue(ImageEditingActivity.checkIfimageisSelected);
+    }
+
+    @Test
+    public void previewTabShownBeforeItsViewIsBuilt() {
+        new PreviewFragment().setUserVisibleHint(true);
     }
 }

@@ -187,4 +187,34 @@ public class ProcessingTest {
         assertEquals(2, preview.getChildCount());
         assertNotNull(Canvas_ProcessFragment.selectedTextView);
     }
+
+    @Test
+    public void contrastStartsFromTheEditorsPictureEachStep() {
+        ImageProcessingActivity a = start();
+        a.findViewById(R.id.contrast).performClick();
+        SeekBar contrast = (SeekBar) a.findViewById(R.id.seekContrast);
+        contrast.setProgress(5);
+        // 4: 100 * 3 - 251 = 49, not 150 * 3 - 251.
+        contrast.setProgress(4);
+        assertGrey(49, Canvas_ProcessFragment.saveBitmap.getPixel(5, 5));
+    }
+
+    @Test
+    public void cancelledCaptionLeavesTheControlsOnTheLastOne() {
+        ImageProcessingActivity a = start();
+        a.findViewById(R.id.addText).performClick();
+        answer("Hello");
+        TextView caption = (TextView) ((RelativeLayout) a.findViewById(R.id.previewLayout)).getChildAt(1);
+        a.findViewById(R.id.addText).performClick();
+        a.findViewById(R.id.addText).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        a.findViewById(R.id.boldButton).performClick();
+        assertTrue(caption.getTypeface().isBold());
+    }
+
+    @Test
+    public void previewTabShownBeforeItsViewIsBuilt() {
+        start();
+        new Preview_ProcessFragment().setUserVisibleHint(true);
+    }
 }

@@ -182,4 +182,41 @@ public class ProductOptionsTest {
         assertTrue(prefs().getAll().isEmpty());
         assertTrue(main.isFinishing());
     }
+
+    @Test
+    public void aPageBuiltAgainListsEachSizeOnce() {
+        String[] products = {"Photos", "Mugs", "Canvas", "Mounted"};
+        int[] sizes = {R.array.photo_matte_sizes, R.array.white_mug_sides, R.array.canvas_square_sizes,
+                R.array.mountedCollage_sizes};
+        for (int p = 0; p < products.length; p++) {
+            open(products[p]);
+            android.support.v4.app.FragmentManager fm = main.getSupportFragmentManager();
+            Fragment page = fm.getFragments().get(0);
+            fm.beginTransaction().detach(page).commitNow();
+            fm.beginTransaction().attach(page).commitNow();
+            assertEquals(array(sizes[p]).length, ((ListView) page.getView().findViewById(R.id.sizeList)).getCount());
+        }
+    }
+
+    @Test
+    public void withoutAProductNextOpensTheGridChooser() {
+        MainActivity.merchandise = null;
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.nextButton).performClick();
+        assertEquals(SelectGrid.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void nextWaitsForEveryPermission() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        open("Mugs");
+        main.findViewById(R.id.nextButton).performClick();
+        // a granted camera does not stand for the storage permission
+        main.onRequestPermissionsResult(197, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        main.findViewById(R.id.nextButton).performClick();
+        for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, i.getAction());
+        }
+    }
 }

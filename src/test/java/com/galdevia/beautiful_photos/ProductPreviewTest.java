@@ -2,6 +2,7 @@ package com.galdevia.beautiful_photos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+
+import com.galdevia.beautiful_photos.custom_adapter.CustomGridsAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -147,5 +150,32 @@ public class ProductPreviewTest {
         pager.setCurrentItem(0);
         assertTrue(shows(dots.getChildAt(0), R.drawable.selecteditem_dot));
         assertFalse(shows(dots.getChildAt(1), R.drawable.selecteditem_dot));
+    }
+
+    @Test
+    public void opensWithoutASavedPicture() {
+        CanvasFragment.rgbColor = "200,30,30";
+        CustomGridsAdapter.type = "SQUARE";
+        CustomGridsAdapter.id = R.array.square_1;
+        String[][] products = {{"Mounted", "12 x 8"}, {"Mugs", "White"}, {"Canvas", "12 x 8"}};
+        for (String[] p : products) {
+            start(p[0], p[1]);
+            Canvas_ProcessFragment.saveBitmap = null;
+            ImagePreviewActivity a = Robolectric.buildActivity(ImagePreviewActivity.class,
+                    new Intent(context, ImagePreviewActivity.class)).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(((ViewPager) a.findViewById(R.id.pager_introduction)).getAdapter());
+        }
+    }
+
+    @Test
+    public void infoWithoutAProductShowsTheCollageInfo() {
+        context.getSharedPreferences("BeautifulPhotos", Context.MODE_PRIVATE).edit().clear().commit();
+        ImagePreviewActivity a = Robolectric.buildActivity(ImagePreviewActivity.class,
+                new Intent(context, ImagePreviewActivity.class)).setup().get();
+        a.findViewById(R.id.infobutton).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.infolayout).getVisibility());
+        assertEquals(R.drawable.collage_info,
+                shadowOf(((ImageView) a.findViewById(R.id.infoimage)).getDrawable()).getCreatedFromResId());
     }
 }

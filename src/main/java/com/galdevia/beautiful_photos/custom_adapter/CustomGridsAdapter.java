@@ -25,7 +25,7 @@ public class CustomGridsAdapter extends BaseAdapter{
      TypedArray red_arrayOfGrids;
     Activity activity;
     ViewHolder holder ;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     private ImageButton mSelectedRB = null;
     private int  mSelectedPosition = -1;
     int [] arrayOfIds;

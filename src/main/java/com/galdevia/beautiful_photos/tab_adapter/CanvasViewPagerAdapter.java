@@ -101,7 +101,7 @@ public class CanvasViewPagerAdapter extends PagerAdapter {
             bottomImageView.setVisibility(View.GONE);
             centerImageView.setVisibility(View.GONE);
             mainImageView.setImageBitmap(canvasImgs[0]);
-        }else
+        }else if(canvasImgs[1]!=null)
             splitCanvasBitmap(canvasImgs[1]);
 
         container.addView(imageLayout);
@@ -143,6 +143,7 @@ public class CanvasViewPagerAdapter extends PagerAdapter {
                 Log.e("Grids Selected ", "" + array.length);
             }
         }
+        ta.recycle();
 
         Log.e("picture w n h", picture.getWidth()+" "+picture.getHeight());
         imgs[0] = Bitmap.createBitmap(image,0, croppedWidthSide, croppedWidthSide, croppedHeightSide);
@@ -168,7 +169,9 @@ public class CanvasViewPagerAdapter extends PagerAdapter {
         if(array.length==1) centerImageView.setImageBitmap(imgs[4]);
         else{
             // The view is 0x0 until laid out, so scaling waits for the first global layout. The
-            // listener removes itself so it runs once.
+            // listener removes itself so it runs once. It keeps this page's view, since the field
+            // moves on to any page built before that layout.
+            final ImageView centerImageView = this.centerImageView;
             ViewTreeObserver vto = centerImageView.getViewTreeObserver();
             vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 public void onGlobalLayout() {

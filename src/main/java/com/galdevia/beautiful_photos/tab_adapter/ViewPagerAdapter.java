@@ -58,7 +58,9 @@ public class ViewPagerAdapter extends PagerAdapter {
         if (position == 0) {
             imageView.setImageBitmap(mImageResources[0]);
         } else if (merchandise.equals("Mugs")) {
-            imageView.setImageBitmap(putSliceOnMug(mImageResources[position], slices[position]));
+            // With no picture there is no slice, and the mug is shown bare.
+            imageView.setImageBitmap(slices[position] == null ? mImageResources[position]
+                    : putSliceOnMug(mImageResources[position], slices[position]));
         } else {
             // "r,g,b" as CanvasFragment keeps the border colour.
             String ARGB[] = color.split(",");
