@@ -269,8 +269,8 @@ public class ImagePreviewActivity extends AppCompatActivity {
         if (saveBitmap != null) {
             resizedBitmap = ImageOperationClass.BITMAP_RESIZER(saveBitmap, newWidth / 2, newHeight / 2);
 
-            // Only logged. For example, 4000 row bytes times 1000 rows divided by 1024 gives 3906
-            // KB after integer division.
+            // Only logged. For example, 4000 row bytes times 1000 rows divided by 1024 gives 3906 KB
+            // after integer division.
             int memUsageKb = saveBitmap.getRowBytes() * saveBitmap.getHeight() / 1024;
 
             Log.e("memSize=", "" + memUsageKb);
