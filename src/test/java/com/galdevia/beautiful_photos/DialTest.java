@@ -20,7 +20,7 @@ import java.util.Arrays;
 
 import orderserver.OrderServer;
 
-/** The product dial (job 2). */
+/** The product dial. */
 @RunWith(RobolectricTestRunner.class)
 public class DialTest {
     MerchandiseActivity dial;

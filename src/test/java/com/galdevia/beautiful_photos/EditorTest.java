@@ -58,7 +58,7 @@ import java.util.Arrays;
 
 import de.greenrobot.event.EventBus;
 
-/** The collage editor (job 6) and the helpers it rests on. */
+/** The collage editor and the helpers it rests on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h600dp-mdpi")
 public class EditorTest {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The grid chooser (job 5): a tap highlights a grid, a second tap or Next opens the editor. */
+/** The grid chooser: a tap highlights a grid, a second tap or Next opens the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class GridChooserTest {
     SelectGrid chooser;

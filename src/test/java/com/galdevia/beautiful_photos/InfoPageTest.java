@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import orderserver.OrderServer;
 
-/** The info pages (job 3), opened from the dial's info button. */
+/** The info pages, opened from the dial's info button. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoPageTest {
     InfoPageActivity info;

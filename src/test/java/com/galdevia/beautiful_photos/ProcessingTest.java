@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Processing (job 7): brightness, contrast and captions on the edited picture. */
+/** Processing: brightness, contrast and captions on the edited picture. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h600dp-mdpi")
 public class ProcessingTest {

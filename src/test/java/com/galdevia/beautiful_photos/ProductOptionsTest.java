@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Product options (job 4): sizes with prices per product, the saved choice, Next. */
+/** Product options: sizes with prices per product, the saved choice, Next. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductOptionsTest {
     MainActivity main;

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Product preview (job 8): mug mock-ups with the picture's strips, mounted side view, page dots. */
+/** Product preview: mug mock-ups with the picture's strips, mounted side view, page dots. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h600dp-mdpi")
 public class ProductPreviewTest {

@@ -50,7 +50,7 @@ import java.util.function.BooleanSupplier;
 import orderserver.OrderServer;
 import paymentgateway.PaymentGateway;
 
-/** Job 13: a mug order paid online from the address book, against the payment-gateway stand-in. */
+/** A mug order paid online from the address book, against the payment-gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
 public class PayOnlineTest {
