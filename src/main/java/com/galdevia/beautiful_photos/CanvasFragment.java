@@ -95,12 +95,12 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
     String[] values;
     int newPos;
     Boolean rotated = false, imageSelected = false, singleImageSelected = false;
-    int s;
+    int pickedImageIndex;
     int verticalScroll_height, horizontalScroll_width;
     VerticalSeekBar slideVertical;
     Boolean flipped = false, verticalFlipped = false;
     int pos;
-    TouchImageView img1;
+    TouchImageView cellImage;
     int angle = 0;
     ScrollView verticalScroll;
     RelativeLayout eachFrame;
@@ -112,10 +112,10 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
 
     public ArrayList<ImageEntry> mSelectedImages = new ArrayList<>();
     ArrayList<TouchImageView> IMGS = new ArrayList<>();
-    ArrayList<RelativeLayout> rl = new ArrayList<>();
+    ArrayList<RelativeLayout> borderFrames = new ArrayList<>();
     ArrayList<RelativeLayout> selected = new ArrayList<>();
     ArrayList<Button> buttonArrayList = new ArrayList<>();
-    CustomGridsAdapter c = new CustomGridsAdapter();
+    CustomGridsAdapter gridsAdapter = new CustomGridsAdapter();
 
     private BottomSheetBehavior bottomSheetBehavior;
     int noOfImages = 0;
@@ -220,7 +220,7 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
         GetDensity getDensity = new GetDensity(getActivity());
 
         // The layout type picks which root holds the grid and which slider is shown.
-        switch (c.type) {
+        switch (gridsAdapter.type) {
             case "SQUARE":
                 isSquare = true;
                 slideVertical.setVisibility(View.GONE);
@@ -282,12 +282,12 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
         // A retained instance comes back here with a new view, so the old view's cells are dropped.
         IMGS.clear();
         buttonArrayList.clear();
-        rl.clear();
+        borderFrames.clear();
         selected.clear();
         Resources res = getResources();
         // The typed array lists one string-array resource per cell. Entries whose id is 0 are
         // skipped.
-        TypedArray ta = res.obtainTypedArray(c.id);
+        TypedArray ta = res.obtainTypedArray(gridsAdapter.id);
         int n = ta.length();
 
         String[][] array = new String[n][];
@@ -321,7 +321,7 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
                 Log.e(" w:", "" + w);
                 Log.e(" h:", "" + h);
 
-                img1 = new TouchImageView(getActivity());
+                cellImage = new TouchImageView(getActivity());
                 eachFrame = new RelativeLayout(getActivity());
                 selectedFrame = new RelativeLayout(getActivity());
                 plusButton = new Button(getActivity());
@@ -333,7 +333,7 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
                 paramsForBtn.leftMargin = (int) (Screen_width * x);
                 paramsForBtn.topMargin = (int) (Screen_height * y);
                 plusButton.setTag(i);
-                img1.setImageResource(R.drawable.button_background);
+                cellImage.setImageResource(R.drawable.button_background);
                 // With Screen_width 1000, x 0.5, w 0.5 and padding 5, the cell is 495 px wide with
                 // leftMargin 505, and the plus button sits at leftMargin 500. Padding is read only
                 // here, so later border changes never move or resize the cells.
@@ -342,7 +342,7 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
                 params.topMargin = (int) (Screen_height * y + padding);
                 params.rightMargin = padding;
                 params.bottomMargin = padding;
-                img1.setTag(i);
+                cellImage.setTag(i);
 
 
                 plusButton.setOnClickListener(new View.OnClickListener() {
@@ -358,7 +358,7 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
 
                 });
 
-                img1.setOnClickListener(new View.OnClickListener() {
+                cellImage.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -366,15 +366,15 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
                         callImagePickerEvent(v);
                     }
                 });
-                // IMGS, buttonArrayList, rl and selected are filled in the same order. One cell
+                // IMGS, buttonArrayList, borderFrames and selected are filled in the same order. One cell
                 // index therefore addresses the image, its plus button, its border frame and its
                 // highlight frame. The tag i set above is that index.
-                IMGS.add(img1);
+                IMGS.add(cellImage);
                 System.out.println("Imgs list...." + IMGS.size());
                 buttonArrayList.add(plusButton);
                 eachFrame.setLayoutParams(params);
                 selectedFrame.setLayoutParams(params);
-                rl.add(eachFrame);
+                borderFrames.add(eachFrame);
                 selected.add(selectedFrame);
                 ImageEditingActivity.checkIfimageisSelected = false;
 
@@ -384,7 +384,7 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
                 if (isLandscape) {
 
                     root2.addView(plusButton, paramsForBtn);
-                    root2.addView(img1, params);
+                    root2.addView(cellImage, params);
 
                     root2.addView(eachFrame);
                     root2.addView(selectedFrame);
@@ -396,7 +396,7 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
                 if (isPotrait) {
 
                     root1.addView(plusButton, paramsForBtn);
-                    root1.addView(img1, params);
+                    root1.addView(cellImage, params);
 
                     root1.addView(eachFrame);
                     root1.addView(selectedFrame);
@@ -407,7 +407,7 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
                 }
                 if (isSquare) {
                     root3.addView(plusButton, paramsForBtn);
-                    root3.addView(img1, params);
+                    root3.addView(cellImage, params);
 
                     root3.addView(eachFrame);
                     root3.addView(selectedFrame);
@@ -449,7 +449,7 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
         } else {
 
             if (Position == 0) {
-                onClickPickImageMultipleWithLimit(img1);
+                onClickPickImageMultipleWithLimit(cellImage);
 
             } else {
                 onClickPickImageMultipleWithLimit(v);
@@ -463,7 +463,7 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
 
 
         View view = null;
-        switch (c.type) {
+        switch (gridsAdapter.type) {
             case "LANDSCAPE":
                 view = canvasView.findViewById(R.id.root2);
                 break;
@@ -503,27 +503,27 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
         handler.post(new Runnable() {
             public void run() {
 
-                View v1 = null;
-                switch (c.type) {
+                View view = null;
+                switch (gridsAdapter.type) {
                     case "LANDSCAPE":
-                        v1 = canvasView.findViewById(R.id.root2);
+                        view = canvasView.findViewById(R.id.root2);
                         break;
                     case "PORTRAIT":
-                        v1 = canvasView.findViewById(R.id.root1);
+                        view = canvasView.findViewById(R.id.root1);
                         break;
                     default:
-                        v1 = canvasView.findViewById(R.id.root3);
+                        view = canvasView.findViewById(R.id.root3);
                         break;
                 }
 
                 Canvas canvas = new Canvas();
-                Bitmap bitmap = Bitmap.createBitmap(v1.getWidth() * 2,
-                        v1.getHeight() * 2, Bitmap.Config.ARGB_8888);
+                Bitmap bitmap = Bitmap.createBitmap(view.getWidth() * 2,
+                        view.getHeight() * 2, Bitmap.Config.ARGB_8888);
                 canvas.setBitmap(bitmap);
                 canvas.scale(2, 2);
                 ImageEditingActivity.capturedBitmap = bitmap;
                 savedBitmap = ImageEditingActivity.capturedBitmap;
-                v1.draw(canvas);
+                view.draw(canvas);
 
 
             }
@@ -587,7 +587,7 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
                 final RelativeLayout highlihtedLayout = selected.get(selectedPos);
                 (buttonArrayList.get(selectedPos)).setVisibility(View.GONE);
 
-                s = j;
+                pickedImageIndex = j;
                 final TouchImageView child;
 
 
@@ -1061,9 +1061,9 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
                         // corners use radius. Root padding is padding / 3 by integer division: 9
                         // gives 3, while 1 and 2 give 0.
                         padding = progress + 1;
-                        for (int i = 0; i < rl.size(); i++) {
+                        for (int i = 0; i < borderFrames.size(); i++) {
 
-                            RelativeLayout child1 = rl.get(i);
+                            RelativeLayout frame = borderFrames.get(i);
                             float[] outerRadii = new float[]{0, 0, 0, 0, 0,
                                     0, 0, 0};
 
@@ -1084,7 +1084,7 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
                             rndrect = new ShapeDrawable(new RoundRectShape(
                                     outerRadii, insetRectangle, innerRadii));
                             rndrect.getPaint().setColor(choosenColor);
-                            child1.setBackground(rndrect);
+                            frame.setBackground(rndrect);
                             root1.setPadding(padding / 3, padding / 3, padding / 3,
                                     padding / 3);
                             root2.setPadding(padding / 3, padding / 3, padding / 3,
@@ -1120,9 +1120,9 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
                         // radius is shared with the border and colour handlers, so each rebuild
                         // keeps the current corner rounding. Its range is 0 to 150.
                         radius = progress;
-                        for (int i = 0; i < rl.size(); i++) {
+                        for (int i = 0; i < borderFrames.size(); i++) {
 
-                            RelativeLayout child1 = rl.get(i);
+                            RelativeLayout frame = borderFrames.get(i);
                             float[] outerRadii = new float[]{0, 0, 0, 0, 0,
                                     0, 0, 0};
 
@@ -1142,7 +1142,7 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
                             rndrect = new ShapeDrawable(new RoundRectShape(
                                     outerRadii, insetRectangle, innerRadii));
                             rndrect.getPaint().setColor(choosenColor);
-                            child1.setBackground(rndrect);
+                            frame.setBackground(rndrect);
 
 
                         }
@@ -1173,8 +1173,8 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
                         clickCount = 0;
                         float[] outerRadii = new float[]{0, 0, 0, 0, 0, 0, 0,
                                 0};
-                        for (int j = 0; j < rl.size(); j++) {
-                            RelativeLayout child1 = rl.get(j);
+                        for (int j = 0; j < borderFrames.size(); j++) {
+                            RelativeLayout frame = borderFrames.get(j);
 
                             RectF insetRectangle = new RectF(padding,
                                     padding, padding, padding);
@@ -1188,17 +1188,17 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
                             rndrect = new ShapeDrawable(new RoundRectShape(
                                     outerRadii, insetRectangle, innerRadii));
                             rndrect.getPaint().setColor(choosenColor);
-                            child1.setBackground(rndrect);
+                            frame.setBackground(rndrect);
 
                         }
                         rndrect.getPaint().setColor(choosenColor);
                         // The picked colour also fills the canvas root and its container, so the
                         // gaps between cells match the border.
-                        if (c.type.contains("LANDSCAPE")) {
+                        if (gridsAdapter.type.contains("LANDSCAPE")) {
                             root2.setBackgroundColor(choosenColor);
                             relativelayout2.setBackgroundColor(choosenColor);
                             screenShot();
-                        } else if (c.type.contains("PORTRAIT")) {
+                        } else if (gridsAdapter.type.contains("PORTRAIT")) {
                             root1.setBackgroundColor(choosenColor);
                             relativelayout1.setBackgroundColor(choosenColor);
                             screenShot();
@@ -1258,13 +1258,13 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
 
                         Bitmap img = selectedBitmap;
                         Log.e("angle 0=", "" + angle);
-                        Matrix matrix2 = new Matrix();
+                        Matrix matrix = new Matrix();
                         // preScale(-1, 1) mirrors left to right. The result is a new bitmap of the
                         // same size, shown in the selected cell and kept as the base for the next
                         // transform.
-                        matrix2.preScale(-1.0f, 1.0f);
+                        matrix.preScale(-1.0f, 1.0f);
                         transformedImage = Bitmap.createBitmap(img, 0, 0,
-                                img.getWidth(), img.getHeight(), matrix2,
+                                img.getWidth(), img.getHeight(), matrix,
                                 true);
 
                         selectedImageView.setImageBitmap(transformedImage);
@@ -1276,9 +1276,9 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
 
                         Bitmap img = selectedBitmap;
                         Log.e("angle 90=", "" + angle);
-                        Matrix matrix2 = new Matrix();
-                        matrix2.preScale(-1.0f, 1.0f);
-                        transformedImage = Bitmap.createBitmap(img, 0, 0, img.getWidth(), img.getHeight(), matrix2, true);
+                        Matrix matrix = new Matrix();
+                        matrix.preScale(-1.0f, 1.0f);
+                        transformedImage = Bitmap.createBitmap(img, 0, 0, img.getWidth(), img.getHeight(), matrix, true);
                         selectedImageView.setImageBitmap(transformedImage);
                         selectedBitmap = transformedImage;
                         flipped = true;

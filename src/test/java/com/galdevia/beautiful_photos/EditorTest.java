@@ -315,13 +315,13 @@ public class EditorTest {
         assertEquals(Color.rgb(244, 67, 54), CanvasFragment.choosenColor);
         assertEquals("244,67,54", CanvasFragment.rgbColor);
         assertEquals(CanvasFragment.choosenColor, ((android.graphics.drawable.ColorDrawable) root3.getBackground()).getColor());
-        assertEquals(CanvasFragment.choosenColor, ((ShapeDrawable) canvas.rl.get(0).getBackground()).getPaint().getColor());
+        assertEquals(CanvasFragment.choosenColor, ((ShapeDrawable) canvas.borderFrames.get(0).getBackground()).getPaint().getColor());
         assertEquals(View.GONE, colours.getVisibility());
 
         // the corner radius keeps that border width: a band of 9 px
         ((android.widget.SeekBar) canvas.canvasView.findViewById(R.id.cornerRadius)).setProgress(1);
         Bitmap band = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        android.graphics.drawable.Drawable frame = canvas.rl.get(0).getBackground();
+        android.graphics.drawable.Drawable frame = canvas.borderFrames.get(0).getBackground();
         frame.setBounds(0, 0, 40, 40);
         frame.draw(new android.graphics.Canvas(band));
         assertEquals(CanvasFragment.choosenColor, band.getPixel(7, 20));
