@@ -62,9 +62,9 @@ public class AdapterForStyleList extends BaseAdapter {
             
      	
         // The position is bounded by getCount, so it always falls inside styleList.
-        BeanStyleList colorBean = styleList.get(position);
+        BeanStyleList styleBean = styleList.get(position);
         
-        holder.tv.setText(colorBean.getStyleName());
+        holder.tv.setText(styleBean.getStyleName());
         
         return vi;
 	}

@@ -26,7 +26,7 @@ public class CustomGridsAdapter extends BaseAdapter{
     Activity activity;
     ViewHolder holder ;
     private LayoutInflater inflater=null;
-    private ImageButton mSelectedRB = null;
+    private ImageButton mSelectedButton = null;
     private int  mSelectedPosition = -1;
     int [] arrayOfIds;
     /**
@@ -41,14 +41,14 @@ public class CustomGridsAdapter extends BaseAdapter{
 
    }
 
-   public CustomGridsAdapter(Context mainActivity,TypedArray prgmImages,TypedArray red_arrayOfGrids,String c,int []arrayOfIds) {
-     context=mainActivity;
-     imageId=prgmImages;
+   public CustomGridsAdapter(Context context,TypedArray arrayOfGrids,TypedArray red_arrayOfGrids,String type,int []arrayOfIds) {
+     this.context=context;
+     imageId=arrayOfGrids;
      this.red_arrayOfGrids=red_arrayOfGrids;
      this.arrayOfIds=arrayOfIds;
      inflater = ( LayoutInflater ) context.
             getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    CustomGridsAdapter.type=c;
+    CustomGridsAdapter.type=type;
    }
 
    @Override
@@ -106,7 +106,7 @@ else{
                 // The position comes from the tag set just above, so it matches the tapped button.
                 final int position = (Integer) v.getTag();
 
-                if (position != mSelectedPosition && mSelectedRB != null) {
+                if (position != mSelectedPosition && mSelectedButton != null) {
                     // holder is a field that every getView call replaces, so here it refers to the
                     // row built last.
                     holder.img.setSelected(false);
@@ -123,7 +123,7 @@ else{
                 
                 
               
-                mSelectedRB = (ImageButton)v;
+                mSelectedButton = (ImageButton)v;
                 // Redrawing every cell gives the selected one its highlighted image and the
                 // open-editor listener.
                 notifyDataSetChanged();
@@ -150,13 +150,13 @@ if( mSelectedPosition!= position){
             @Override
             public void onClick(View arg0) {
 
-                Intent i = new Intent(context, ImageEditingActivity.class);
+                Intent intent = new Intent(context, ImageEditingActivity.class);
 
                 // The cast throws ClassCastException unless context is an Activity.
-                Activity ai = (Activity) context;
+                Activity activity = (Activity) context;
 
-                ai.startActivity(i);
-                ai.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+                activity.startActivity(intent);
+                activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 
 
             }
