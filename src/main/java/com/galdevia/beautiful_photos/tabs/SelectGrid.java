@@ -100,13 +100,13 @@ public class SelectGrid extends AppCompatActivity {
         }
         // Mugs and Mounted get their own grid fragments and never consult the stored grid type.
         if (merchandise != null && merchandise.equals("Mugs")) {
-            MugGridFragment fragmentS1 = new MugGridFragment();
-            getSupportFragmentManager().beginTransaction().replace(R.id.coordinate, fragmentS1).commit();
+            MugGridFragment mugFragment = new MugGridFragment();
+            getSupportFragmentManager().beginTransaction().replace(R.id.coordinate, mugFragment).commit();
             coordinatorLayout.setBackgroundResource(R.drawable.bp_bg_blur_mugs);
             appBarLayout.setBackgroundResource(R.drawable.bp_navbar_bg_blur_mugs);
         } else if (merchandise != null && merchandise.equals("Mounted")) {
-            MountedGridFragment fragmentS1 = new MountedGridFragment();
-            getSupportFragmentManager().beginTransaction().replace(R.id.coordinate, fragmentS1).commit();
+            MountedGridFragment mountedFragment = new MountedGridFragment();
+            getSupportFragmentManager().beginTransaction().replace(R.id.coordinate, mountedFragment).commit();
             coordinatorLayout.setBackgroundResource(R.drawable.bp_bg_blur_mounted_collage);
             appBarLayout.setBackgroundResource(R.drawable.bp_navbar_bg_blur_mounted_collage);
         } else {
@@ -134,21 +134,21 @@ public class SelectGrid extends AppCompatActivity {
      */
     public void fetchingFragment() {
         sharedPreferences = getSharedPreferences(BEAUTIFUL_PHOTOS_PREFS, Context.MODE_PRIVATE);
-        String tab = sharedPreferences.getString("grid_type", null);
+        String gridType = sharedPreferences.getString("grid_type", null);
 
-        if (tab != null) {
+        if (gridType != null) {
             switch (MainActivity.tabPosition) {
                 case 0:
-                    AnotherSquareFragment frag = AnotherSquareFragment.newInstance("SQUARE");
-                    getSupportFragmentManager().beginTransaction().replace(R.id.coordinate, frag).commit();
+                    AnotherSquareFragment squareFragment = AnotherSquareFragment.newInstance("SQUARE");
+                    getSupportFragmentManager().beginTransaction().replace(R.id.coordinate, squareFragment).commit();
                     break;
                 case 1:
-                    AnotherSquareFragment frag1 = AnotherSquareFragment.newInstance("PORTRAIT");
-                    getSupportFragmentManager().beginTransaction().replace(R.id.coordinate, frag1).commit();
+                    AnotherSquareFragment portraitFragment = AnotherSquareFragment.newInstance("PORTRAIT");
+                    getSupportFragmentManager().beginTransaction().replace(R.id.coordinate, portraitFragment).commit();
                     break;
                 case 2:
-                    AnotherSquareFragment frag2 = AnotherSquareFragment.newInstance("LANDSCAPE");
-                    getSupportFragmentManager().beginTransaction().replace(R.id.coordinate, frag2).commit();
+                    AnotherSquareFragment landscapeFragment = AnotherSquareFragment.newInstance("LANDSCAPE");
+                    getSupportFragmentManager().beginTransaction().replace(R.id.coordinate, landscapeFragment).commit();
                     break;
                 default:
                     break;
