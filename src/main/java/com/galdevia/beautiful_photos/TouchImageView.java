@@ -13,7 +13,7 @@ public class TouchImageView extends ImageView {
     static final float MAX_ZOOM = 4f;
 
     private final Matrix matrix = new Matrix();
-    private final float[] m = new float[9];
+    private final float[] matrixValues = new float[9];
     private float[] previousValues;
     private final ScaleGestureDetector scaleDetector;
     private final int touchSlop;
@@ -32,8 +32,8 @@ public class TouchImageView extends ImageView {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
                 startMatrix();
-                matrix.getValues(m);
-                float scale = m[Matrix.MSCALE_X];
+                matrix.getValues(matrixValues);
+                float scale = matrixValues[Matrix.MSCALE_X];
                 float factor = Math.max(coverScale(), Math.min(scale * detector.getScaleFactor(), coverScale() * MAX_ZOOM)) / scale;
                 matrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
                 applyMatrix();
@@ -120,17 +120,17 @@ public class TouchImageView extends ImageView {
 
     private void fit() {
         Drawable d = getDrawable();
-        matrix.getValues(m);
-        if (m[Matrix.MSCALE_X] < coverScale()) {
-            float factor = coverScale() / m[Matrix.MSCALE_X];
+        matrix.getValues(matrixValues);
+        if (matrixValues[Matrix.MSCALE_X] < coverScale()) {
+            float factor = coverScale() / matrixValues[Matrix.MSCALE_X];
             matrix.postScale(factor, factor);
-            matrix.getValues(m);
+            matrix.getValues(matrixValues);
         }
-        float imgW = d.getIntrinsicWidth() * m[Matrix.MSCALE_X];
-        float imgH = d.getIntrinsicHeight() * m[Matrix.MSCALE_Y];
-        m[Matrix.MTRANS_X] = Math.max(getWidth() - imgW, Math.min(0, m[Matrix.MTRANS_X]));
-        m[Matrix.MTRANS_Y] = Math.max(getHeight() - imgH, Math.min(0, m[Matrix.MTRANS_Y]));
-        matrix.setValues(m);
+        float imgW = d.getIntrinsicWidth() * matrixValues[Matrix.MSCALE_X];
+        float imgH = d.getIntrinsicHeight() * matrixValues[Matrix.MSCALE_Y];
+        matrixValues[Matrix.MTRANS_X] = Math.max(getWidth() - imgW, Math.min(0, matrixValues[Matrix.MTRANS_X]));
+        matrixValues[Matrix.MTRANS_Y] = Math.max(getHeight() - imgH, Math.min(0, matrixValues[Matrix.MTRANS_Y]));
+        matrix.setValues(matrixValues);
     }
 
     /** Remembers the current pan and zoom, so a new size of the cell keeps them. */
