@@ -619,7 +619,6 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
 
                 child.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 child.setImageBitmap(oldBitmap);
-                final TouchImageView view1 = child;
                 child.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
 
                     @Override
@@ -628,7 +627,7 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
                         // On every pan or zoom the cell saves its image state and keeps the scroll
                         // views from taking over the gesture. It also collapses the sheet, resets
                         // the menu toggle and re-captures the canvas.
-                        view1.savePreviousImageValues();
+                        child.savePreviousImageValues();
                         verticalScroll.requestDisallowInterceptTouchEvent(true);
                         horizontalScrollView.requestDisallowInterceptTouchEvent(true);
                         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
@@ -741,7 +740,7 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
                         // pending transform. The drawable's bitmap becomes the transform base, and
                         // a non-null finalOldBitmap is what lets flip and rotate act.
                         pos = (Integer) v.getTag();
-                        finalOldBitmap = ((BitmapDrawable) view1.getDrawable()).getBitmap();
+                        finalOldBitmap = ((BitmapDrawable) child.getDrawable()).getBitmap();
 
 
                         Log.e("pos=", "" + pos);
@@ -1314,7 +1313,7 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
                 newPos = pos;
 
                 if (finalOldBitmap != null) {
-                    Bitmap img = (Bitmap) selectedBitmap;
+                    Bitmap img = selectedBitmap;
                     Matrix matrix = new Matrix();
                     // Each press rotates the last result by 90 degrees, so presses add up to 180,
                     // 270 and 360. A quarter turn swaps the sides: 2000 x 1400 becomes 1400 x
@@ -1344,7 +1343,7 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
 
                 if (finalOldBitmap != null) {
                     if (angle == 0 || angle == 360 || angle == 180) {
-                        Bitmap img = (Bitmap) selectedBitmap;
+                        Bitmap img = selectedBitmap;
                         Log.e("angle=", "" + angle);
                         Matrix matrix = new Matrix();
                         // preScale(1, -1) mirrors top to bottom.
@@ -1360,7 +1359,7 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
                     }
                     if (angle == 90 || angle == 270) {
                         Log.e("angle=", "" + angle);
-                        Bitmap img = (Bitmap) selectedBitmap;
+                        Bitmap img = selectedBitmap;
                         Matrix matrix = new Matrix();
                         matrix.preScale(1.0f, -1.0f);
                         transformedImage = Bitmap.createBitmap(img, 0, 0,

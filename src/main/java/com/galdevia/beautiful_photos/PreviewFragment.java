@@ -1,6 +1,5 @@
 package com.galdevia.beautiful_photos;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -25,8 +24,7 @@ public class PreviewFragment extends Fragment {
         View preview = inflater.inflate(R.layout.preview_layout, container, false);
         imagePreview=(ImageView)preview.findViewById(R.id.imageView);
         // Read from a static field; if it is null the ImageView is simply left empty.
-        Bitmap b = ImageEditingActivity.capturedBitmap;
-        imagePreview.setImageBitmap(b);
+        imagePreview.setImageBitmap(ImageEditingActivity.capturedBitmap);
 
         return preview;
 
@@ -38,8 +36,7 @@ public class PreviewFragment extends Fragment {
         // A visible hint arriving before onCreateView finds no view yet; onCreateView then shows
         // the bitmap itself.
         if (isVisibleToUser && imagePreview != null) {
-            Bitmap b = ImageEditingActivity.capturedBitmap;
-            imagePreview.setImageBitmap(b);
+            imagePreview.setImageBitmap(ImageEditingActivity.capturedBitmap);
             super.onPause();
         }
     }
