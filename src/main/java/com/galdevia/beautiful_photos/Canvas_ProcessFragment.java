@@ -52,7 +52,7 @@ public class Canvas_ProcessFragment extends Fragment implements View.OnClickList
     /**
      * Static fields are shared by every instance of this fragment and outlive its views.
      */
-    public static View v1;
+    public static View captureView;
     TextView label;
     ImageView styleButton,colorButton;
     EditText subEditText;
@@ -144,9 +144,9 @@ public class Canvas_ProcessFragment extends Fragment implements View.OnClickList
         resizeText=(SeekBar)canvasView.findViewById(R.id.textSizeControl);
         rotateText=(SeekBar)canvasView.findViewById(R.id.textRotateControl);
 
-        // Same id as previewLayout, so v1 is the preview layout itself and captures include every
-        // caption added to it.
-        v1=(View)canvasView.findViewById(R.id.previewLayout);
+        // Same id as previewLayout, so captureView is the preview layout itself and captures
+        // include every caption added to it.
+        captureView=canvasView.findViewById(R.id.previewLayout);
 
         // Brightness runs 0..100 from 50, and contrast 0..10 from 3, a value the contrast listener
         // treats as the unprocessed image. Both are set before any listener is attached, so no
@@ -612,9 +612,9 @@ public class Canvas_ProcessFragment extends Fragment implements View.OnClickList
     }
 
     private void createPreview() {
-        // Posted so it runs after layout, when v1 has its real size, since createBitmap throws on
-        // a zero width or height. Both initViews and showImage call this, so two captures are
-        // queued and the later one leaves its bitmap in saveBitmap.
+        // Posted so it runs after layout, when captureView has its real size, since createBitmap
+        // throws on a zero width or height. Both initViews and showImage call this, so two
+        // captures are queued and the later one leaves its bitmap in saveBitmap.
         previewLayout.post(new Runnable() {
             @Override
             public void run() {
@@ -622,11 +622,11 @@ public class Canvas_ProcessFragment extends Fragment implements View.OnClickList
                 // Twice the view size in each direction, with the canvas scaled by 2 below, so the
                 // view draws at double resolution. A 540x720 view gives a 1080x1440 ARGB_8888
                 // bitmap of about 6.2 MB.
-                Bitmap bitmap = Bitmap.createBitmap(v1.getWidth() * 2, v1.getHeight() * 2, Bitmap.Config.ARGB_8888);
+                Bitmap bitmap = Bitmap.createBitmap(captureView.getWidth() * 2, captureView.getHeight() * 2, Bitmap.Config.ARGB_8888);
 
                 // Recorded in view pixels, not at the doubled bitmap size.
-                viewWidth = v1.getWidth();
-                viewHeight = v1.getHeight();
+                viewWidth = captureView.getWidth();
+                viewHeight = captureView.getHeight();
 
                 Log.e("viewWidth=", viewWidth + " " + viewHeight);
 
@@ -637,7 +637,7 @@ public class Canvas_ProcessFragment extends Fragment implements View.OnClickList
                 imageProcessing.proccessImagePreview=bitmap;
                 saveBitmap=bitmap;
 
-                v1.draw(bitmapCanvas);
+                captureView.draw(bitmapCanvas);
 
 
             }

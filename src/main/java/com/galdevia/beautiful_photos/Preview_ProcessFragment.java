@@ -43,7 +43,7 @@ public class Preview_ProcessFragment extends Fragment {
         }
 
 
-        Bitmap bitmap = fragment.screenShot(Canvas_ProcessFragment.viewWidth,Canvas_ProcessFragment.viewHeight, Canvas_ProcessFragment.v1);
+        Bitmap bitmap = fragment.screenShot(Canvas_ProcessFragment.viewWidth,Canvas_ProcessFragment.viewHeight, Canvas_ProcessFragment.captureView);
         return bitmap;
     }
 

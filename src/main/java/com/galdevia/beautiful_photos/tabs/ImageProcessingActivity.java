@@ -66,7 +66,7 @@ public class ImageProcessingActivity extends AppCompatActivity {
                     Canvas_ProcessFragment.selectedTextView.setBackgroundResource(R.drawable.transparentframe);
                 }
                 proccessImagePreview = new Canvas_ProcessFragment().screenShot(Canvas_ProcessFragment.viewWidth,
-                        Canvas_ProcessFragment.viewHeight, Canvas_ProcessFragment.v1);
+                        Canvas_ProcessFragment.viewHeight, Canvas_ProcessFragment.captureView);
                 Intent intent = new Intent(ImageProcessingActivity.this, ImagePreviewActivity.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
