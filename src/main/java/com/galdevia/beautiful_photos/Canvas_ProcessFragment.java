@@ -525,8 +525,8 @@ public class Canvas_ProcessFragment extends Fragment implements View.OnClickList
                 {
                     String boldItalic = "bolditalic/"+style+"-BoldItalic.ttf";
 
-                    Typeface tf1 = Typeface.createFromAsset(getActivity().getAssets(),boldItalic);
-                    textViewArrayList.get(pos).setTypeface(tf1, Typeface.BOLD_ITALIC);
+                    Typeface boldItalicTypeface = Typeface.createFromAsset(getActivity().getAssets(),boldItalic);
+                    textViewArrayList.get(pos).setTypeface(boldItalicTypeface, Typeface.BOLD_ITALIC);
 
                 }else{
 
@@ -537,7 +537,7 @@ public class Canvas_ProcessFragment extends Fragment implements View.OnClickList
                 setItalicText.setImageResource(R.drawable.text_italics);
                 String regular = "regular/"+style+"-Regular.ttf";
 
-                Typeface tf1 = Typeface.createFromAsset(getActivity().getAssets(),regular);
+                Typeface regularTypeface = Typeface.createFromAsset(getActivity().getAssets(),regular);
                 if(textViewArrayList.get(pos).getTypeface().isBold())
                 {
                     String bold = "bold/"+style+"-Bold.ttf";
@@ -549,7 +549,7 @@ public class Canvas_ProcessFragment extends Fragment implements View.OnClickList
                 }else{
 
 
-                    textViewArrayList.get(pos).setTypeface(tf1, Typeface.NORMAL);
+                    textViewArrayList.get(pos).setTypeface(regularTypeface, Typeface.NORMAL);
                 }
 
             }
@@ -577,8 +577,8 @@ public class Canvas_ProcessFragment extends Fragment implements View.OnClickList
                 {
                     String italic = "italic/"+style+"-Italic.ttf";
 
-                    Typeface tf1 = Typeface.createFromAsset(getActivity().getAssets(),italic);
-                    textViewArrayList.get(pos).setTypeface(tf1, Typeface.BOLD_ITALIC);
+                    Typeface italicTypeface = Typeface.createFromAsset(getActivity().getAssets(),italic);
+                    textViewArrayList.get(pos).setTypeface(italicTypeface, Typeface.BOLD_ITALIC);
 
                 }else{
 
@@ -588,7 +588,7 @@ public class Canvas_ProcessFragment extends Fragment implements View.OnClickList
             } else if (textViewArrayList.get(pos).getTypeface().isBold() == true) {
                 String regular = "regular/"+style+"-Regular.ttf";
 
-                Typeface tf1 = Typeface.createFromAsset(getActivity().getAssets(),regular);
+                Typeface regularTypeface = Typeface.createFromAsset(getActivity().getAssets(),regular);
                 setBoldText.setImageResource(R.drawable.text_bold);
                 if(textViewArrayList.get(pos).getTypeface().isItalic())
                 {
@@ -601,7 +601,7 @@ public class Canvas_ProcessFragment extends Fragment implements View.OnClickList
                 }else{
 
 
-                    textViewArrayList.get(pos).setTypeface(tf1, Typeface.NORMAL);
+                    textViewArrayList.get(pos).setTypeface(regularTypeface, Typeface.NORMAL);
                 }
 
             }
