@@ -667,7 +667,7 @@ public class Canvas_ProcessFragment extends Fragment implements View.OnClickList
         View subView = LayoutInflater.from(getActivity()).inflate(R.layout.custom_dialog, null);
         subEditText = (EditText) subView.findViewById(R.id.dialogEditText);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alert = new AlertDialog.Builder(getActivity(), android.R.style.Theme_Material_Dialog_Alert);
         } else {
             alert = new AlertDialog.Builder(getActivity());
@@ -714,7 +714,7 @@ public class Canvas_ProcessFragment extends Fragment implements View.OnClickList
         View subView = LayoutInflater.from(getActivity()).inflate(R.layout.custom_dialog, null);
         subEditText = (EditText) subView.findViewById(R.id.dialogEditText);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alert = new AlertDialog.Builder(getActivity(), android.R.style.Theme_Material_Dialog_Alert);
         } else {
             alert = new AlertDialog.Builder(getActivity());
