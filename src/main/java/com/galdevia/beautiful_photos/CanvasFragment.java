@@ -131,7 +131,7 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
 
 
         LowMemoryAlerts lowMemoryAlerts = new LowMemoryAlerts();
-        lowMemoryAlerts.doSomethingMemoryIntensive(getActivity());
+        lowMemoryAlerts.warnIfLowMemory(getActivity());
 
         initViews();
         initListeners();
@@ -1396,7 +1396,7 @@ public class CanvasFragment extends Fragment implements View.OnClickListener, Pi
         Log.e("low memory..", "1");
 
         LowMemoryAlerts lowMemoryAlerts = new LowMemoryAlerts();
-        lowMemoryAlerts.doSomethingMemoryIntensive(getActivity());
+        lowMemoryAlerts.warnIfLowMemory(getActivity());
 
 
     }

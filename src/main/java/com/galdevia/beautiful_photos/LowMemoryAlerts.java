@@ -52,8 +52,8 @@ public class LowMemoryAlerts {
         return memoryInfo;
     }
 
-    //something memory intensive
-    public void doSomethingMemoryIntensive(final Context context) {
+    //warn the user when the system is low on memory
+    public void warnIfLowMemory(final Context context) {
          LowMemoryAlerts lowAlarm = new LowMemoryAlerts();
         // before memory intensive work check the memory state
         ActivityManager.MemoryInfo mi = lowAlarm.getAvailableMemory(context);

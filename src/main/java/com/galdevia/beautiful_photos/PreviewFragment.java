@@ -45,6 +45,6 @@ public class PreviewFragment extends Fragment {
     public void onLowMemory() {
         super.onLowMemory();
         LowMemoryAlerts lowMemoryAlerts=new LowMemoryAlerts();
-        lowMemoryAlerts.doSomethingMemoryIntensive(getActivity());
+        lowMemoryAlerts.warnIfLowMemory(getActivity());
     }
 }

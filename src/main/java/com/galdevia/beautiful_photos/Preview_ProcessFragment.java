@@ -73,7 +73,7 @@ public class Preview_ProcessFragment extends Fragment {
     public void onLowMemory() {
         super.onLowMemory();
         LowMemoryAlerts lowMemoryAlerts=new LowMemoryAlerts();
-        lowMemoryAlerts.doSomethingMemoryIntensive(getActivity());
+        lowMemoryAlerts.warnIfLowMemory(getActivity());
     }
 
 }
