@@ -43,8 +43,7 @@ public class Preview_ProcessFragment extends Fragment {
         }
 
 
-        Bitmap bitmap = fragment.screenShot(Canvas_ProcessFragment.viewWidth,Canvas_ProcessFragment.viewHeight, Canvas_ProcessFragment.captureView);
-        return bitmap;
+        return fragment.screenShot(Canvas_ProcessFragment.viewWidth,Canvas_ProcessFragment.viewHeight, Canvas_ProcessFragment.captureView);
     }
 
 
@@ -55,8 +54,7 @@ public class Preview_ProcessFragment extends Fragment {
         // A visible hint arriving before onCreateView finds no view yet and is passed over, so the
         // capture is taken the next time the page is shown.
         if (isVisibleToUser && imagePreview != null) {
-            Bitmap b = getScreenShot();
-            imagePreview.setImageBitmap(b);
+            imagePreview.setImageBitmap(getScreenShot());
             super.onPause();
         }
     }
