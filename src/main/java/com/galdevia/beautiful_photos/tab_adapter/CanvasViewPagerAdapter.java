@@ -129,8 +129,7 @@ public class CanvasViewPagerAdapter extends PagerAdapter {
         int croppedHeightCenter = (int) (imgH-(imgW * 0.10d*2));
 
         Resources res = mContext.getResources();
-        int Rid=gridsAdapter.id;
-        TypedArray ta = res.obtainTypedArray(Rid);
+        TypedArray ta = res.obtainTypedArray(gridsAdapter.id);
         int n = ta.length();
         // array.length is the number of entries in the typed array, including ids of 0 left as
         // null. Only this count drives the branches below.
