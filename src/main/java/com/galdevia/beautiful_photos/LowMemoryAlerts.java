@@ -27,7 +27,7 @@ public class LowMemoryAlerts {
         // 245 MB used gives about 4.3 % free, which is logged.
         long usedMemory = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
 
-        float usedMemoryFraction = (float) usedMemory / (float) maxMemory;
+        float usedMemoryFraction = (float) usedMemory / maxMemory;
 
         float percentFree = (1 - usedMemoryFraction) * 100;
         if (percentFree <= LOW_MEMORY_THRESHOLD_PERCENT) {
