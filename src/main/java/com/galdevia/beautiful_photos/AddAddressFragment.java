@@ -39,7 +39,7 @@ import org.apache.commons.lang3.ArrayUtils;
 public class AddAddressFragment extends Fragment implements View.OnClickListener {
     LayoutInflater inflater;
     ListView lv;
-    private String country1 = "";
+    private String selectedCountry = "";
     //pass edit to options if editing address or save
     String options;
     TextView banner;
@@ -60,7 +60,7 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
     Button save;
     //for adapter
     AddressAdapter adapter;
-    EditAddressAdapter adapter2;
+    EditAddressAdapter editAdapter;
     //declare for list of values
     String fullName;
     String address;
@@ -75,9 +75,9 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
     //saving the address in shared preferences
     SharedPreference sharedPreference;
     //holds the address json to be saved
-    BeanAddressField obj;
+    BeanAddressField addressBean;
     //getting list from shared preference and editing
-    ArrayList<BeanAddressField> objList;
+    ArrayList<BeanAddressField> savedAddresses;
 
     int length;
     String belgaumCode="";
@@ -153,8 +153,8 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
                 //fill list with the address being edited
                 setAddressArrayList.add(item);
             }
-            adapter2 = new EditAddressAdapter(options, getActivity(), editList, setAddressArrayList);
-            lv.setAdapter(adapter2);
+            editAdapter = new EditAddressAdapter(options, getActivity(), editList, setAddressArrayList);
+            lv.setAdapter(editAdapter);
         }
 
         return view;
@@ -210,8 +210,8 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * This needs obj and sharedPreference, which getView assigns, so at least one row must have
-     * been drawn before Save. The host must be an AddressActivity for the cast after saving to
+     * This needs addressBean and sharedPreference, which getView assigns, so at least one row must
+     * have been drawn before Save. The host must be an AddressActivity for the cast after saving to
      * succeed.
      */
     private void doValidation() {
@@ -224,45 +224,45 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
 
                 // The whole form is stored as one bean whose value is the JSON of all eight
                 // fields, in field order.
-                obj.setValue(json);
-                objList = sharedPreference.getAddress(activity);
+                addressBean.setValue(json);
+                savedAddresses = sharedPreference.getAddress(activity);
                 Log.e("length", "" + length);
-                Log.e("object", "" + objList);
+                Log.e("object", "" + savedAddresses);
 
                 // Edit replaces the stored entry in place, so positionforedit must be a valid
                 // index into the stored list.
                 if (options.equals("edit")) {
                     //getData from shared preference, edit a single position and replace.
-                    objList.set(positionforedit, obj);
-                    Log.e("object", "" + objList);
+                    savedAddresses.set(positionforedit, addressBean);
+                    Log.e("object", "" + savedAddresses);
                     System.out.println("===========edited address to position" + positionforedit + "============");
-                    sharedPreference.editAddress(activity, objList.get(positionforedit), positionforedit);
+                    sharedPreference.editAddress(activity, savedAddresses.get(positionforedit), positionforedit);
 
                 } else if (options.equals("save")) {
                     //getData from shared preference, append to it or add as a first item.
                     //if addresses already exist
-                    if (objList != null) {
+                    if (savedAddresses != null) {
                         // length is taken before the add, so it is the new item's index. For
                         // example, with 3 stored addresses length is 3 and the new address is
-                        // objList.get(3).
-                        length = objList.size();
+                        // savedAddresses.get(3).
+                        length = savedAddresses.size();
                         Log.e("length", "" + length);
-                        objList.add(obj);
-                        Log.e("object", "" + objList);
+                        savedAddresses.add(addressBean);
+                        Log.e("object", "" + savedAddresses);
                         //adding to existing
-                        sharedPreference.addAddress(activity, objList.get(length));
+                        sharedPreference.addAddress(activity, savedAddresses.get(length));
                         System.out.println("=============added address================");
                     }
                     //if nothing was stored yet
-                    if (objList == null) {
+                    if (savedAddresses == null) {
                         // With nothing stored yet, the new address becomes the only entry, at
                         // index 0.
                         length = 0;
                         Log.e("length", "" + length);
-                        objList = new ArrayList<>();
-                        objList.add(obj);
-                        Log.e("object", "" + objList);
-                        sharedPreference.addAddress(activity, objList.get(length));
+                        savedAddresses = new ArrayList<>();
+                        savedAddresses.add(addressBean);
+                        Log.e("object", "" + savedAddresses);
+                        sharedPreference.addAddress(activity, savedAddresses.get(length));
                         System.out.println("===========added address to first============");
                     }
                 }
@@ -298,16 +298,16 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
      * empty addList passes.
      */
     private boolean check() {
-        boolean boo = true;
+        boolean allFilled = true;
         String val;
         for (int i = 0; i < addList.size(); i++) {
             val = String.valueOf(addList.get(i));
             if (val.isEmpty()) {
-                boo = false;
+                allFilled = false;
                 break;
             }
         }
-        return boo;
+        return allFilled;
     }
 
     /**
@@ -317,7 +317,7 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
      */
     private boolean validateFields()
     {
-        boolean b=false;
+        boolean isValid=false;
         //Validate email
         CharSequence cs = addList.get(6).getValue();
         boolean matchFound = isValidEmail(cs);
@@ -379,7 +379,7 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
                                         adapter.notifyDataSetChanged();
                                     } else if (options.equals("edit")) {
                                         setAddresstoBGM();
-                                        adapter2.notifyDataSetChanged();
+                                        editAdapter.notifyDataSetChanged();
                                     }
                                 }
                             });
@@ -387,11 +387,11 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
                     alert.show();
                     // The prompt shows asynchronously, so this press always ends with false
                     // whatever the user picks.
-                    b=false;
+                    isValid=false;
                     clickedSave=true;
                 }
                 else {
-                    b=true;
+                    isValid=true;
                 }
             }
 
@@ -400,7 +400,7 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
                        // This single pincode is refused with the service-unavailable alert. Every
                        // other pincode outside pin_code_array passes.
                        if (Integer.parseInt(pincode) != 641201) {
-                           b = true;
+                           isValid = true;
                        }
                        else {
                            System.out.println("if cond ........."+pincode);
@@ -410,7 +410,7 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
              }
         }
 
-        return b;
+        return isValid;
     }
 
     /**
@@ -484,10 +484,10 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
         Context mContext;
         Holder holder;
 
-        public AddressAdapter(Context context, ArrayList<BeanAddressField> addressFragment, String options) {
+        public AddressAdapter(Context context, ArrayList<BeanAddressField> addressFields, String options) {
             mContext = context;
             // From here addList and setAddressArrayList are the same list.
-            addList = addressFragment;
+            addList = addressFields;
             AddAddressFragment.this.options = options;
         }
 
@@ -511,9 +511,9 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
 
             System.out.println("Position in getview : " + position);
             Holder vHolder;
-            // A fresh obj and SharedPreference are made on every row draw. doValidation uses
-            // whichever was made last.
-            obj = new BeanAddressField();
+            // A fresh addressBean and SharedPreference are made on every row draw. doValidation
+            // uses whichever was made last.
+            addressBean = new BeanAddressField();
             sharedPreference = new SharedPreference();
             if (rowView == null) {
                 vHolder = new Holder();
@@ -649,8 +649,8 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
 
                                 // The selected country is written straight into the row's bean, so
                                 // addList holds it without any further copy.
-                                country1 = parent.getItemAtPosition(position).toString();
-                                listItem.value = country1;
+                                selectedCountry = parent.getItemAtPosition(position).toString();
+                                listItem.value = selectedCountry;
                                 Log.e("country=", "" + listItem.value);
 
                             }
@@ -742,7 +742,7 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
         public View getView(final int position, View rowView, ViewGroup parent) {
             System.out.println("Position in getview : " + position);
             Holder vHolder;
-            obj = new BeanAddressField();
+            addressBean = new BeanAddressField();
             sharedPreference = new SharedPreference();
 
 
@@ -869,8 +869,8 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
                         holder.countryPicker.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                                country1 = parent.getItemAtPosition(position).toString();
-                                listItem.value = country1;
+                                selectedCountry = parent.getItemAtPosition(position).toString();
+                                listItem.value = selectedCountry;
                                 Log.e("country=", "" + listItem.value);
 
                             }
