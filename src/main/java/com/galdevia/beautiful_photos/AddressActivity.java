@@ -48,7 +48,7 @@ public class AddressActivity extends AppCompatActivity implements View.OnClickLi
     ArrayList<BeanAddressField> addressList;
     ListView billingList,shippingList;
     Button proceedToPay,addBillingAddress,cashOnDelivery;
-    ListForBillingAddress adapter2;
+    ListForBillingAddress billingAdapter;
     CustomListForShippingAddress adapter;
     CheckoutActivity checkout = new CheckoutActivity();
     RadioButton addressSelectionRadiobtn;
@@ -193,7 +193,7 @@ public class AddressActivity extends AppCompatActivity implements View.OnClickLi
                         // isBelgaumCode comes from setBanner and follows the last chosen delivery
                         // pincode.
                         if (isBelgaumCode) {
-                            openDailog();
+                            proceedWithFreeShipping();
                         } else {
                             Log.e("deliveryZip intent",""+deliveryZip);
                             productTotalAmount = CheckoutActivity.total;
@@ -213,7 +213,7 @@ public class AddressActivity extends AppCompatActivity implements View.OnClickLi
                     Log.e("dcountry",""+deliveryCountry);
                     if (shipAddress == null || deliveryCountry.equals("India")) {
                         if (isBelgaumCode) {
-                            openDailog();
+                            proceedWithFreeShipping();
                         } else {
                             Intent intent = new Intent(getApplicationContext(), CashOnDelivery.class);
                             productTotalAmount = CheckoutActivity.total;
@@ -221,7 +221,7 @@ public class AddressActivity extends AppCompatActivity implements View.OnClickLi
                             Bundle b = new Bundle();
                             b.putDouble("subTotal", productTotalAmount);
                             // Outside the free-shipping pincodes, cash on delivery adds a charge
-                            // of 50. openDailog's path sends 0 instead.
+                            // of 50. proceedWithFreeShipping's path sends 0 instead.
                             b.putDouble("cod_charge", 50);
                             intent.putExtras(b);
                             startActivity(intent);
@@ -239,9 +239,8 @@ public class AddressActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     // Free-shipping pincode: the shipping price is taken off the total
-    private void openDailog() {
-        double total = CheckoutActivity.total;
-        productTotalAmount = total - CheckoutActivity.shippingPrice;
+    private void proceedWithFreeShipping() {
+        productTotalAmount = CheckoutActivity.total - CheckoutActivity.shippingPrice;
         if(choice.equals("1")) {
             createIntentForPayNow();
         }
@@ -310,11 +309,11 @@ public class AddressActivity extends AppCompatActivity implements View.OnClickLi
     public void setFragment(AddAddressFragment fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        FrameLayout fm = (FrameLayout) findViewById(R.id.frame);
+        FrameLayout frame = (FrameLayout) findViewById(R.id.frame);
         // add, not replace, so the form sits over the lists. The back-stack entry lets Back remove
         // just the form.
         fragmentTransaction.add(R.id.frame, fragment);
-        fragmentTransaction.addToBackStack(fm.toString());
+        fragmentTransaction.addToBackStack(frame.toString());
         fragmentTransaction.commit();
     }
 
@@ -329,15 +328,15 @@ public class AddressActivity extends AppCompatActivity implements View.OnClickLi
             addAddressArrayList = new ArrayList();
             int length = addressList.size();
             Log.e("length",""+length);
-            String[] namesArr = new String[addressList.size()];
+            String[] addressJsons = new String[addressList.size()];
             for (int i = 0; i < addressList.size(); i++) {
-                namesArr[i] = String.valueOf(addressList.get(i));
-                System.out.println("=====" + namesArr[i]);
+                addressJsons[i] = String.valueOf(addressList.get(i));
+                System.out.println("=====" + addressJsons[i]);
             }
-            for (int i = 0, len = namesArr.length; i < len; i++) {
+            for (int i = 0, len = addressJsons.length; i < len; i++) {
                 try {
 
-                    JSONArray jsonArray = new JSONArray(namesArr[i]);
+                    JSONArray jsonArray = new JSONArray(addressJsons[i]);
                     String fullname = jsonArray.getJSONObject(0).getString("value");
                     String address = jsonArray.getJSONObject(1).getString("value");
                     String city = jsonArray.getJSONObject(2).getString("value");
@@ -361,8 +360,8 @@ public class AddressActivity extends AppCompatActivity implements View.OnClickLi
                     beanAddress.setValue(String.valueOf(tempArray));
                     addAddressArrayList.add(tempArray);
                     System.out.println("fullname" + tempArray);
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -374,8 +373,8 @@ public class AddressActivity extends AppCompatActivity implements View.OnClickLi
         // Both lists are built from the same parsed data, so a row position means the same address
         // in either list.
         adapter = new CustomListForShippingAddress(activity,addAddressArrayList,addressList);
-        adapter2 = new ListForBillingAddress(activity,addAddressArrayList,addressList);
-        billingList.setAdapter(adapter2);
+        billingAdapter = new ListForBillingAddress(activity,addAddressArrayList,addressList);
+        billingList.setAdapter(billingAdapter);
         shippingList.setAdapter(adapter);
     }
 
