@@ -37,7 +37,7 @@ public class CustomListForShippingAddress extends BaseAdapter {
 	
 	int selectedIndex;
 	
-	ArrayList<BeanAddressField> spoo;
+	ArrayList<BeanAddressField> savedAddresses;
 	SharedPreference sharedPreference;
 	
 	StringBuilder shipAddress = null;
@@ -62,11 +62,11 @@ public class CustomListForShippingAddress extends BaseAdapter {
     
     public CustomListForShippingAddress(Context mContext,
 			ArrayList<ArrayList<String>> addList,
-			ArrayList<BeanAddressField> spoo) {
+			ArrayList<BeanAddressField> savedAddresses) {
 		super();
 		this.mContext = mContext;
 		this.addList = addList;
-		this.spoo = spoo;
+		this.savedAddresses = savedAddresses;
 		
 	}
 
@@ -152,16 +152,15 @@ public class CustomListForShippingAddress extends BaseAdapter {
 		                            	sharedPreference.removeAddress(mContext, pos);
 		                            	((AddressActivity)mContext).restartFirstActivity();
 		                            	
-		                            	// 0 is Toast.LENGTH_SHORT.
-		                            	Toast.makeText(mContext, " Address deleted ", 0).show();
+		                            	Toast.makeText(mContext, " Address deleted ", Toast.LENGTH_SHORT).show();
 		                            	break;
 		                            case R.id.editAddress:
 		                            	options = "edit";
 		                            	// The fragment receives this row's own list and its
 		                            	// position.
-		                            	setFragment(new AddAddressFragment(options, addList.get(pos), pos, spoo));
+		                            	setFragment(new AddAddressFragment(options, addList.get(pos), pos, savedAddresses));
 		                            	
-		                            	Toast.makeText(mContext, " Edited Successfully ", 0).show();
+		                            	Toast.makeText(mContext, " Edited Successfully ", Toast.LENGTH_SHORT).show();
 		                            	break;
 		                            
 		                        }

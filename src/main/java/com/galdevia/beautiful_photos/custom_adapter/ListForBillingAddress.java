@@ -36,7 +36,7 @@ public class ListForBillingAddress extends BaseAdapter {
 	
 	int selectedIndex;
 	
-	ArrayList<BeanAddressField> spoo;
+	ArrayList<BeanAddressField> savedAddresses;
 	SharedPreference sharedPreference;
 	
 	StringBuilder billAddress = null;
@@ -63,11 +63,11 @@ public class ListForBillingAddress extends BaseAdapter {
     
     public ListForBillingAddress(Context mContext,
 			ArrayList<ArrayList<String>> addList,
-			ArrayList<BeanAddressField> spoo) {
+			ArrayList<BeanAddressField> savedAddresses) {
 		super();
 		this.mContext = mContext;
 		this.addList = addList;
-		this.spoo = spoo;
+		this.savedAddresses = savedAddresses;
 		
 	}
 
@@ -151,14 +151,13 @@ public class ListForBillingAddress extends BaseAdapter {
 		                            	// order. Later rows shift, so the list is rebuilt.
 		                            	sharedPreference.removeAddress(mContext, pos);
 		                            	((AddressActivity)mContext).restartFirstActivity();
-		                            	// 1 is Toast.LENGTH_LONG.
-		                            	Toast.makeText(mContext, "Address deleted", 1).show();
+		                            	Toast.makeText(mContext, "Address deleted", Toast.LENGTH_LONG).show();
 		                            	break;
 		                            case R.id.editAddress:
 		                            	options = "edit";
 		                            	// The fragment receives this row's own list and its
 		                            	// position for editing.
-		                            	setFragment(new AddAddressFragment(options, addList.get(pos), pos, spoo));
+		                            	setFragment(new AddAddressFragment(options, addList.get(pos), pos, savedAddresses));
 		                            	
 		                            	break;
 		                            
