@@ -95,17 +95,17 @@ public class CashOnDelivery extends AppCompatActivity implements View.OnClickLis
         // intent with no extras leaves b null.
         Bundle b = getIntent().getExtras();
         double subTotal = b.getDouble("subTotal");
-        double Cod_charges = b.getDouble("cod_charge");
+        double codCharge = b.getDouble("cod_charge");
         Log.e("subtotal=",""+subTotal);
         // For example, subTotal 450.5 plus cod_charge 50 gives 500.5, shown as "Rs. 500.50".
-        double total=subTotal + Cod_charges;
+        double total=subTotal + codCharge;
         // Always prints two decimals and at least one integer digit, so 0 shows as "0.00".
         DecimalFormat form = new DecimalFormat("0.00");
         // The COD-inclusive total is written into AddressActivity's static field, replacing
         // whatever was there, on every onCreate of this screen.
         AddressActivity.productTotalAmount = total;
         subTotal_Txt.setText("Rs. "+form.format(subTotal));
-        cod_Txt.setText("Rs. "+form.format(Cod_charges));
+        cod_Txt.setText("Rs. "+form.format(codCharge));
         total_Txt.setText("Rs. "+form.format(total));
     }
 

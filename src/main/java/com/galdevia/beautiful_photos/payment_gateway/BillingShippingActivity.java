@@ -124,9 +124,8 @@ public class BillingShippingActivity extends Activity {
                 ServiceUtility.chkNull(deliveryZip).toString().trim());
         intent.putExtra("delivery_tel",
                 ServiceUtility.chkNull(deliveryTel).toString().trim());
-        String cardCVV = ServiceUtility.chkNull(vCardCVV).toString().trim();
         intent.putExtra("cvv_number",
-                cardCVV);
+                ServiceUtility.chkNull(vCardCVV).toString().trim());
         intent.putExtra("redirect_url",
                 ServiceUtility.chkNull(redirectUrl).toString().trim());
         intent.putExtra("cancel_url",

@@ -46,7 +46,7 @@ public class StatusActivity extends Activity {
 	SharedPreferences sharedPreferences;
 	DataForUpload dataForUpload;
 	public String BEAUTIFUL_PHOTOS_PREFS = "BeautifulPhotos";
-	ArrayList<byte[]> imglist1= new ArrayList<>();
+	ArrayList<byte[]> storedImages= new ArrayList<>();
 	StoreImageToDB storeImageToDB;
 	String status="";
 
@@ -60,21 +60,21 @@ public class StatusActivity extends Activity {
 		storeImageToDB = new StoreImageToDB(this);
 		Intent mainIntent = getIntent();
 
-		TextView tv4 = (TextView) findViewById(R.id.textView1);
+		TextView statusText = (TextView) findViewById(R.id.textView1);
 
 		Log.e("status=",""+mainIntent.getStringExtra("transStatus"));
 		status=mainIntent.getStringExtra("transStatus");
 		switch (status){
 			case "Failure":
-				tv4.setText("Transaction Declined!");
+				statusText.setText("Transaction Declined!");
 				openDialog();
 				break;
 			case "Success":
-				tv4.setText("Transaction Successfull.");
+				statusText.setText("Transaction Successfull.");
 				proceedToUpload();
 				break;
 			case "Aborted":
-				tv4.setText("Transaction Cancelled.");
+				statusText.setText("Transaction Cancelled.");
 				break;
 			case "reUpload":
 				getImageFromDb();
@@ -82,7 +82,7 @@ public class StatusActivity extends Activity {
 				callToUpload(countOfImages);
 				break;
 			default:
-				tv4.setText("Status Not Known!");
+				statusText.setText("Status Not Known!");
 				break;
 
 		}
@@ -116,10 +116,10 @@ public class StatusActivity extends Activity {
 	private void getImageFromDb() {
 		createDB();
 		byte[] bytebitmap = new byte[0];
-		imglist1 = storeImageToDB.getImagesToShare();
-		if(imglist1!=null){
-			for(int i=0;i<imglist1.size();i++){
-				bytebitmap = imglist1.get(0);
+		storedImages = storeImageToDB.getImagesToShare();
+		if(storedImages!=null){
+			for(int i=0;i<storedImages.size();i++){
+				bytebitmap = storedImages.get(0);
 				imageView.setImageBitmap(Utils.getImage(bytebitmap));
 			}
 		}
