@@ -58,7 +58,7 @@ public class Select_PhotoActivity extends AppCompatActivity implements Picker.Pi
     Button addPhotos;
     RelativeLayout coordinatorLayout;
     LinearLayout progressLayout;
-    MainActivity m = new MainActivity();
+    MainActivity mainActivity = new MainActivity();
     private RecyclerView mImageSampleRecycler;
     ImageSamplesAdapter adapter;
     public ArrayList<ImageEntry> mSelectedImagesUri = new ArrayList<>();
@@ -71,11 +71,11 @@ public class Select_PhotoActivity extends AppCompatActivity implements Picker.Pi
     PhotoView im, previewimage;
     Button done, previewdone, add;
     int pos;
-    public static Bitmap bitmap, bmImg1;
+    public static Bitmap bitmap, previewBitmap;
     int editcount = 0;
     SharedPreference sharedPreferences;
     Context context;
-    String str, size;
+    String minOrder, size;
     public String BEAUTIFUL_PHOTOS_PREFS = "BeautifulPhotos";
     int screenHeight;
     boolean scroll = true;
@@ -107,7 +107,7 @@ public class Select_PhotoActivity extends AppCompatActivity implements Picker.Pi
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         SharedPreferences shared = getApplication().getSharedPreferences(BEAUTIFUL_PHOTOS_PREFS, MODE_PRIVATE);
-        str = (shared.getString("min_order", null));
+        minOrder = (shared.getString("min_order", null));
         size = (shared.getString("grid_size", null));
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -142,9 +142,9 @@ public class Select_PhotoActivity extends AppCompatActivity implements Picker.Pi
             @Override
             public void onClick(View v) {
                 count++;
-                // str is the "min_order" string read from preferences in onCreate. A missing or
-                // non-numeric value makes parseInt throw.
-                int min_order = Integer.parseInt(str);
+                // minOrder is the "min_order" string read from preferences in onCreate. A missing
+                // or non-numeric value makes parseInt throw.
+                int min_order = Integer.parseInt(minOrder);
 
                 // Checkout rules depend on min_order. With 10 or 1, at least that many photos are
                 // needed. With 4, exactly 4, 8 or 10 are needed. Any other value does nothing
@@ -211,17 +211,17 @@ public class Select_PhotoActivity extends AppCompatActivity implements Picker.Pi
 
 
     public void alert() {
-        AlertDialog.Builder builder1;
+        AlertDialog.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder1 = new AlertDialog.Builder(Select_PhotoActivity.this, android.R.style.Theme_Material_Dialog_Alert);
+            builder = new AlertDialog.Builder(Select_PhotoActivity.this, android.R.style.Theme_Material_Dialog_Alert);
         } else {
-            builder1 = new AlertDialog.Builder(Select_PhotoActivity.this);
+            builder = new AlertDialog.Builder(Select_PhotoActivity.this);
         }
 
-        builder1.setTitle("Invalid Order");
-        builder1.setMessage("Selected photos are not " + str + " or multiple of " + str);
-        builder1.setCancelable(true);
-        builder1.setNeutralButton(
+        builder.setTitle("Invalid Order");
+        builder.setMessage("Selected photos are not " + minOrder + " or multiple of " + minOrder);
+        builder.setCancelable(true);
+        builder.setNeutralButton(
                 android.R.string.ok,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -230,23 +230,23 @@ public class Select_PhotoActivity extends AppCompatActivity implements Picker.Pi
                     }
                 });
 
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
     }
 
     public void addalert() {
 
-        AlertDialog.Builder builder1;
+        AlertDialog.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder1 = new AlertDialog.Builder(Select_PhotoActivity.this, android.R.style.Theme_Material_Dialog_Alert);
+            builder = new AlertDialog.Builder(Select_PhotoActivity.this, android.R.style.Theme_Material_Dialog_Alert);
         } else {
-            builder1 = new AlertDialog.Builder(Select_PhotoActivity.this);
+            builder = new AlertDialog.Builder(Select_PhotoActivity.this);
         }
 
-        builder1.setTitle("Invalid Order");
-        builder1.setMessage("You have already selected 10 images ");
-        builder1.setCancelable(true);
-        builder1.setNeutralButton(
+        builder.setTitle("Invalid Order");
+        builder.setMessage("You have already selected 10 images ");
+        builder.setCancelable(true);
+        builder.setNeutralButton(
                 android.R.string.ok,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -255,8 +255,8 @@ public class Select_PhotoActivity extends AppCompatActivity implements Picker.Pi
                     }
                 });
 
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
 
     }
 
@@ -337,14 +337,14 @@ public class Select_PhotoActivity extends AppCompatActivity implements Picker.Pi
      * number from 0 to 9999. The entry at this position is replaced by that file, and its path is
      * appended to finalPrintArray.
      */
-    public void modifyImageSize(Bitmap bitmap1, int position) {
+    public void modifyImageSize(Bitmap bitmap, int position) {
         Random generator = new Random();
         int n = 10000;
         n = generator.nextInt(n);
 
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            bitmap1.compress(Bitmap.CompressFormat.PNG, 90, bytes);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 90, bytes);
             File f = new File(Environment.getExternalStorageDirectory() + File.separator + "CanvasPrints" + n);
 
             // If the generated name already exists, the old file is deleted and nothing is written
@@ -500,14 +500,14 @@ public class Select_PhotoActivity extends AppCompatActivity implements Picker.Pi
         int Position, previewpos, editpos;
         Bitmap bmImg, sqImg;
         ImageView bit;
-        Bitmap bitmap1;
+        Bitmap editedBitmap;
 
         public ImageSamplesAdapter(ArrayList<ImageEntry> arrayOfUri) {
             this.arrayOfUri = arrayOfUri;
         }
 
         @Override
-        public ImageSampleViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+        public ImageSampleViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
             ImageView imageview = new ImageView(viewGroup.getContext());
             ImageSampleViewHolder holder = new ImageSampleViewHolder(imageview);
@@ -612,12 +612,12 @@ public class Select_PhotoActivity extends AppCompatActivity implements Picker.Pi
 
             // The file is decoded at the thumbnails' sampled size. Landscape images are turned 90
             // degrees so the preview matches the portrait thumbnails.
-            bmImg1 = ImageResizer.decodeSampledBitmapFromFile(mSelectedImagesUri.get(Position).path, 2000, 1500);
+            previewBitmap = ImageResizer.decodeSampledBitmapFromFile(mSelectedImagesUri.get(Position).path, 2000, 1500);
             Matrix matrix = new Matrix();
-            if (bmImg1.getWidth() > bmImg1.getHeight()) {
+            if (previewBitmap.getWidth() > previewBitmap.getHeight()) {
                 matrix.setRotate(90);
             }
-            Bitmap bmRotated = Bitmap.createBitmap(bmImg1, 0, 0, bmImg1.getWidth(), bmImg1.getHeight(), matrix, true);
+            Bitmap bmRotated = Bitmap.createBitmap(previewBitmap, 0, 0, previewBitmap.getWidth(), previewBitmap.getHeight(), matrix, true);
 
 
             // The preview uses the same area size and crop as a grid cell, so it shows what will
@@ -707,12 +707,12 @@ public class Select_PhotoActivity extends AppCompatActivity implements Picker.Pi
                         Canvas canvas = new Canvas();
                         // The edit view is drawn at twice its size, using the same scaling as
                         // checkout.
-                        bitmap1 = Bitmap.createBitmap(im.getWidth() * 2, im.getHeight() * 2, Bitmap.Config.ARGB_8888);
-                        canvas.setBitmap(bitmap1);
+                        editedBitmap = Bitmap.createBitmap(im.getWidth() * 2, im.getHeight() * 2, Bitmap.Config.ARGB_8888);
+                        canvas.setBitmap(editedBitmap);
                         canvas.scale(2f, 2f);
                         im.draw(canvas);
 
-                        displayImage(bitmap1);
+                        displayImage(editedBitmap);
                         matrixChanged = false;
                     }
 
@@ -785,8 +785,8 @@ public class Select_PhotoActivity extends AppCompatActivity implements Picker.Pi
         /**
          * pos records the last position requested and is only logged.
          */
-        private void loadImage(String path, final ImageView imageView, int p) {
-            pos = p;
+        private void loadImage(String path, final ImageView imageView, int position) {
+            pos = position;
             imageView.setLayoutParams(new AbsListView.LayoutParams(areaWidth, areaHeight));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
@@ -800,27 +800,27 @@ public class Select_PhotoActivity extends AppCompatActivity implements Picker.Pi
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             // A load for a row that is gone, or that this view no longer shows,
                             // is dropped.
-                            if (p >= arrayOfUri.size() || !Integer.valueOf(p).equals(imageView.getTag())) {
+                            if (position >= arrayOfUri.size() || !Integer.valueOf(position).equals(imageView.getTag())) {
                                 return;
                             }
 
-                            Bitmap bitmap1 = ImageResizer.decodeSampledBitmapFromFile(path,
+                            Bitmap bitmap = ImageResizer.decodeSampledBitmapFromFile(path,
                                     2000, 1500);
 
 
                             String orientString;
                             int rotationAngle = 0;
                             Matrix matrix = null;
-                            if (bitmap1 != null) {
+                            if (bitmap != null) {
                                 matrix = new Matrix();
                                 // Wider-than-tall images are rotated 90 degrees so every thumbnail
                                 // is upright in portrait. Square and portrait images use an
                                 // identity matrix.
-                                if (bitmap1.getWidth() > bitmap1.getHeight()) {
+                                if (bitmap.getWidth() > bitmap.getHeight()) {
                                     matrix.setRotate(90);
                                     orientString = "Landscape";
                                     rotationAngle = 90;
-                                } else if (bitmap1.getWidth() < bitmap1.getHeight()) {
+                                } else if (bitmap.getWidth() < bitmap.getHeight()) {
                                     orientString = "Portrait";
                                 } else {
                                     orientString = "square";
@@ -829,19 +829,19 @@ public class Select_PhotoActivity extends AppCompatActivity implements Picker.Pi
                                 Log.i("RotateImage", "Exif orientation: " + orientString);
                                 Log.i("RotateImage", "Rotate value: " + rotationAngle);
 
-                                Log.i("resource", " " + bitmap1);
+                                Log.i("resource", " " + bitmap);
 
-                                Bitmap rotImage = Bitmap.createBitmap(bitmap1, 0, 0, bitmap1.getWidth(), bitmap1.getHeight(), matrix, true);
+                                Bitmap rotImage = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                                 imageView.setImageBitmap(rotImage);
 
                                 Log.e("tumbimage adapter img=", thumbnailDuplicate.size() + " pos=" + pos);
 
                                 // Each view is kept at its row's position, in place of any view
                                 // kept there before, whatever order the loads finish in.
-                                while (thumbnailDuplicate.size() <= p) {
+                                while (thumbnailDuplicate.size() <= position) {
                                     thumbnailDuplicate.add(null);
                                 }
-                                thumbnailDuplicate.set(p, imageView);
+                                thumbnailDuplicate.set(position, imageView);
 
 
                             }
