@@ -122,9 +122,9 @@ public class Select_PhotoActivity extends AppCompatActivity implements Picker.Pi
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The limit of 10 matches finalimages, the limit passed to the picker. At 10 or
+                // The limit is finalimages, the limit passed to the picker. At the limit or
                 // more, only the alert is shown.
-                if (mSelectedImagesUri.size() < 10) {
+                if (mSelectedImagesUri.size() < finalimages) {
                     System.out.println("schecked image on plus : " + PickerActivity.sCheckedImages.size());
                     // Sticky events are cleared before the picker opens again.
                     EventBus.getDefault().removeAllStickyEvents();
@@ -230,8 +230,7 @@ public class Select_PhotoActivity extends AppCompatActivity implements Picker.Pi
                     }
                 });
 
-        AlertDialog alertDialog = builder.create();
-        alertDialog.show();
+        builder.create().show();
     }
 
     public void addalert() {
@@ -255,8 +254,7 @@ public class Select_PhotoActivity extends AppCompatActivity implements Picker.Pi
                     }
                 });
 
-        AlertDialog alertDialog = builder.create();
-        alertDialog.show();
+        builder.create().show();
 
     }
 
@@ -542,8 +540,7 @@ public class Select_PhotoActivity extends AppCompatActivity implements Picker.Pi
                     // A row whose image has not loaded yet has no drawable.
                     drawable = (BitmapDrawable) holder.thumbnail.getDrawable();
                     bitmap = drawable == null ? null : drawable.getBitmap();
-                    final Dialog d = onCreateDialog();
-                    d.show();
+                    onCreateDialog().show();
 
 
                 }
@@ -624,7 +621,7 @@ public class Select_PhotoActivity extends AppCompatActivity implements Picker.Pi
             // be printed.
             previewimage.setLayoutParams(new RelativeLayout.LayoutParams(areaWidth,areaHeight));
             RelativeLayout.LayoutParams rl=(RelativeLayout.LayoutParams)previewimage.getLayoutParams();
-            rl.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+            rl.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
             previewimage.setLayoutParams(rl);
             previewimage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             previewimage.setImageBitmap(bmRotated);
@@ -682,7 +679,7 @@ public class Select_PhotoActivity extends AppCompatActivity implements Picker.Pi
             // what gets drawn into the saved bitmap.
             im.setLayoutParams(new RelativeLayout.LayoutParams(areaWidth,areaHeight));
             RelativeLayout.LayoutParams rl=(RelativeLayout.LayoutParams)im.getLayoutParams();
-            rl.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+            rl.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
             im.setLayoutParams(rl);
             im.setScaleType(ImageView.ScaleType.CENTER_CROP);
             im.setImageBitmap(bmImg);
