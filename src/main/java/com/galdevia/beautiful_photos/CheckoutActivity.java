@@ -68,7 +68,7 @@ public class CheckoutActivity extends AppCompatActivity {
     int widthSize;
     int HeightSize;
     public static String size;
-    MainActivity m = new MainActivity();
+    MainActivity mainActivity = new MainActivity();
     String merchandise = "";
 
 
@@ -87,15 +87,15 @@ public class CheckoutActivity extends AppCompatActivity {
         // same value rather than drawing a new one.
         randomNum = ServiceUtility.randInt(0, 9999999);
         orderNum = randomNum.toString();
-        // m is a plain instance that only carries the preferences field and name. The field must
-        // be assigned here before any getString call below.
-        m.sharedPreferences = getSharedPreferences(m.BEAUTIFUL_PHOTOS_PREFS, Context.MODE_PRIVATE);
-        size = m.sharedPreferences.getString("grid_size",null);//size or type of the selected photo/ mug/ canvas print item
+        // mainActivity is a plain instance that only carries the preferences field and name. The
+        // field must be assigned here before any getString call below.
+        mainActivity.sharedPreferences = getSharedPreferences(mainActivity.BEAUTIFUL_PHOTOS_PREFS, Context.MODE_PRIVATE);
+        size = mainActivity.sharedPreferences.getString("grid_size",null);//size or type of the selected photo/ mug/ canvas print item
         System.out.println(";Size : "+size);
         // photoSize, photoAmount, photoTax and photoShipping are parallel arrays. The same index
         // must describe the same item in all four, so they must have equal lengths. For Canvas and
         // other items, tabPosition must be 0, 1 or 2. Any other value leaves photoSize null, and
-        // line 147 then throws.
+        // setting left below then throws.
         if (MainActivity.merchandise.equals("Mounted")) {
             photoSize = getResources().getStringArray(R.array.mountedCollage_sizes);
             photoAmount = getResources().getStringArray(R.array.mountedCollage_rates);
@@ -175,8 +175,8 @@ public class CheckoutActivity extends AppCompatActivity {
 
                 layout = (RelativeLayout) findViewById(R.id.layout1);
                 layout.setVisibility(RelativeLayout.VISIBLE);
-                posterName.setText(m.sharedPreferences.getString("grid_type",null));
-                productName = m.sharedPreferences.getString("grid_type",null);
+                posterName.setText(mainActivity.sharedPreferences.getString("grid_type",null));
+                productName = mainActivity.sharedPreferences.getString("grid_type",null);
                 finaleImage = (ImageView) findViewById(R.id.finalPic);
                 finaleImage1 = (ImageView) findViewById(R.id.finalPic1);
                 finaleImage2 = (ImageView) findViewById(R.id.finalPic2);
@@ -252,15 +252,15 @@ public class CheckoutActivity extends AppCompatActivity {
             default:
                 layout = (RelativeLayout) findViewById(R.id.layout0);
                 finaleImage = (ImageView) findViewById(R.id.collageFrame);
-                // cp is created by its field initializer, which runs before onCreate, so it is
-                // never null here.
-                finalBitmap = cp.finalBitmap;
+                // imagePreviewActivity is created by its field initializer, which runs before
+                // onCreate, so it is never null here.
+                finalBitmap = imagePreviewActivity.finalBitmap;
                 finaleImage.setBackgroundResource(android.R.color.transparent);
-                finaleImage.setImageBitmap(cp.finalBitmap);
+                finaleImage.setImageBitmap(imagePreviewActivity.finalBitmap);
                 switch (MainActivity.merchandise) {
                     case "Mugs":
-                        posterName.setText(m.sharedPreferences.getString("grid_type",null) + " Mug");
-                        productName = m.sharedPreferences.getString("grid_type",null) + " Mug";
+                        posterName.setText(mainActivity.sharedPreferences.getString("grid_type",null) + " Mug");
+                        productName = mainActivity.sharedPreferences.getString("grid_type",null) + " Mug";
                         break;
                     case "Mounted":
                         posterName.setText(MainActivity.merchandise + " Collage");
@@ -287,19 +287,19 @@ public class CheckoutActivity extends AppCompatActivity {
         /**
          * sets the initial amount, tax, shipping price and print_size
          */
-        m.sharedPreferences = getSharedPreferences(m.BEAUTIFUL_PHOTOS_PREFS,Context.MODE_PRIVATE);
+        mainActivity.sharedPreferences = getSharedPreferences(mainActivity.BEAUTIFUL_PHOTOS_PREFS,Context.MODE_PRIVATE);
         // The preferences must hold grid_rate, grid_tax and grid_shippingPrice as decimal strings.
         // A missing key yields null, and Double.parseDouble throws on null. For Photos, rate and
         // tax are per print and are multiplied by the number of prints. Example: a rate of 12.50
         // with 4 prints gives 50.00.
-        amount = Double.parseDouble(m.sharedPreferences.getString("grid_rate",null));
+        amount = Double.parseDouble(mainActivity.sharedPreferences.getString("grid_rate",null));
         if (MainActivity.merchandise.equals("Photos"))
             amount = amount * Select_PhotoActivity.printsImagesSize;
-        tax = Double.parseDouble(m.sharedPreferences.getString("grid_tax",null));
+        tax = Double.parseDouble(mainActivity.sharedPreferences.getString("grid_tax",null));
         if (MainActivity.merchandise.equals("Photos"))
             tax = tax * Select_PhotoActivity.printsImagesSize;
-        initialShippingPrice = Double.parseDouble(m.sharedPreferences.getString("grid_shippingPrice",null));
-        size = m.sharedPreferences.getString("grid_size",null);
+        initialShippingPrice = Double.parseDouble(mainActivity.sharedPreferences.getString("grid_shippingPrice",null));
+        size = mainActivity.sharedPreferences.getString("grid_size",null);
         shippingPrice = initialShippingPrice;
         printSize.setText(size);
 
@@ -355,15 +355,15 @@ public class CheckoutActivity extends AppCompatActivity {
 
                 // The quantity shown on screen is the only record of the current count. The cast
                 // relies on the text always being set as a String.
-                String q = (String) quantity.getText();
-                int final_quantity = Integer.parseInt(q);
+                String quantityText = (String) quantity.getText();
+                int final_quantity = Integer.parseInt(quantityText);
                 // Quantity is capped at 50. Presses at the cap change nothing.
                 if (final_quantity < 50) {
 
                     final_quantity++;
                     copies = final_quantity;
-                    q = "" + final_quantity;
-                    quantity.setText(q);
+                    quantityText = "" + final_quantity;
+                    quantity.setText(quantityText);
                     // Amount and tax are per-unit values multiplied by the quantity. Shipping
                     // stays flat for Photos and Collage but scales for everything else. Example:
                     // amount 100, tax 18, shipping 50, quantity 3 gives 300 + 54 + 150 = 504 for a
@@ -391,14 +391,14 @@ public class CheckoutActivity extends AppCompatActivity {
          minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String q = (String) quantity.getText();
-                int final_quantity = Integer.parseInt(q);
+                String quantityText = (String) quantity.getText();
+                int final_quantity = Integer.parseInt(quantityText);
                 // Quantity never goes below 1. copies is written even when the press changes
                 // nothing.
                 if (final_quantity != 1) {
                     final_quantity--;
-                    q = "" + final_quantity;
-                    quantity.setText(q);
+                    quantityText = "" + final_quantity;
+                    quantity.setText(quantityText);
 
                     initialAmount = amount * final_quantity;
                     intialTax = tax * final_quantity;
@@ -549,7 +549,7 @@ public class CheckoutActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
-    ImagePreviewActivity cp = new ImagePreviewActivity();
+    ImagePreviewActivity imagePreviewActivity = new ImagePreviewActivity();
 
     /**
      * reports a page view with the order details to Adwords remarketing
