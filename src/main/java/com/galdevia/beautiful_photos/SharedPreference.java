@@ -42,22 +42,22 @@ public class SharedPreference {
         editor.commit();
     }
 
-    public void addAddress(Context context, BeanAddressField product) {
+    public void addAddress(Context context, BeanAddressField address) {
         List<BeanAddressField> favorites = getAddress(context);
         if (favorites == null)
             favorites = new ArrayList<BeanAddressField>();
         // The address is appended; when nothing has been saved yet, a new list is started.
-        favorites.add(product);
+        favorites.add(address);
         saveAddress(context, favorites);
     }
 
-    public void editAddress(Context context, BeanAddressField product, int position){
+    public void editAddress(Context context, BeanAddressField address, int position){
         List<BeanAddressField> favorites = getAddress(context);
         if (favorites == null)
             favorites = new ArrayList<BeanAddressField>();
         // position must be below the list size; with nothing saved the list is empty and any
         // position throws IndexOutOfBoundsException.
-        favorites.set(position , product);
+        favorites.set(position , address);
         saveAddress(context, favorites);
     }
 

@@ -225,7 +225,7 @@ public class StoreImageToDB {
      */
     public int getallIds(){
 
-        int idList = 0;
+        int lastId = 0;
         Cursor cursor;
 
         String selectQuery = " SELECT "+TEST_ID+" FROM "+ TEST_DATA_TABLE+";";
@@ -238,7 +238,7 @@ public class StoreImageToDB {
 
                     int id = cursor.getInt(cursor.getColumnIndex(TEST_ID));
                     Log.e("id",""+id);
-                    idList = id;
+                    lastId = id;
 
                 } while (cursor.moveToNext());
             } finally {
@@ -247,8 +247,8 @@ public class StoreImageToDB {
         } else if (cursor != null) {
             cursor.close();
         }
-        Log.e("orderList", "" +idList);
-        return idList;
+        Log.e("orderList", "" +lastId);
+        return lastId;
     }
 
     /**
@@ -299,9 +299,9 @@ public class StoreImageToDB {
         if (cursor != null && cursor.moveToFirst()) {
             try {
                 do {
-                    int photos = cursor.getInt(cursor.getColumnIndex(IMAGE_ID));
+                    int id = cursor.getInt(cursor.getColumnIndex(IMAGE_ID));
 
-                    idList.add(photos);
+                    idList.add(id);
                 } while (cursor.moveToNext());
             } finally {
                 cursor.close();
