@@ -177,14 +177,14 @@ public class MerchandiseActivity extends Activity implements View.OnClickListene
 		// onResume.
 		if (sharedPreferences.getBoolean("firstRun", true)) {
 			boolean response;
-			response = isDeviceTokenSent();
+			response = isDeviceTokenUnsent();
 			editor = sharedPreferences.edit();
 			editor.putBoolean("firstRun", response);
 			editor.commit();
 		}
 	}
 	
-	private boolean isDeviceTokenSent() {
+	private boolean isDeviceTokenUnsent() {
 		boolean response = false;
 
 		if (Connectivity.isConnected(MerchandiseActivity.this)) {
@@ -252,13 +252,13 @@ public class MerchandiseActivity extends Activity implements View.OnClickListene
 
 		// The dial is a square 90% of the screen width, the same size initializeLayout gives it,
 		// and both centre coordinates are half of that side.
-		int width2 = width-width/10;
-		mScreenWidth = width2 / 2.0f;
-		mScreenHeight = width2 / 2.0f;
+		int dialWidth = width-width/10;
+		mScreenWidth = dialWidth / 2.0f;
+		mScreenHeight = dialWidth / 2.0f;
 
 		merchandise = Product[0];
 
-		radius_main = (int) ((width2) / 2.65f);
+		radius_main = (int) (dialWidth / 2.65f);
 
 		measureAngles(mScreenWidth, mScreenHeight);
 	}
@@ -739,16 +739,16 @@ public class MerchandiseActivity extends Activity implements View.OnClickListene
 		// so StatusActivity knows how many to re-upload.
 		if (dbLength != 0) {
 			flag = true;
-			AlertDialog.Builder builder1;
+			AlertDialog.Builder builder;
 			if (Build.VERSION.SDK_INT >= 21) {
-				builder1 = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
+				builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
 			} else {
-				builder1 = new AlertDialog.Builder(this);
+				builder = new AlertDialog.Builder(this);
 			}
-			builder1.setTitle("");
-			builder1.setMessage("Images are yet to be uploaded continue....");
-			builder1.setCancelable(true);
-			builder1.setPositiveButton("OK",
+			builder.setTitle("");
+			builder.setMessage("Images are yet to be uploaded continue....");
+			builder.setCancelable(true);
+			builder.setPositiveButton("OK",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							dialog.cancel();
@@ -762,22 +762,22 @@ public class MerchandiseActivity extends Activity implements View.OnClickListene
 							} else {
 								String toasterMsg = "Check your network connectivity.";
 								createCustomToaster(toasterMsg);
-								Intent i;
+								Intent intent;
 								// Offline, the failure screen follows the merchandise of the last
 								// stored record: Photos goes to the prints screen, everything else
 								// to the general one.
 								if (getDataBase().equals("Photos") ) {
-									i = new Intent(MerchandiseActivity.this,Prints_thankyou.class);
+									intent = new Intent(MerchandiseActivity.this,Prints_thankyou.class);
 								} else {
-									i = new Intent(MerchandiseActivity.this,Thankyou_Activity.class);
+									intent = new Intent(MerchandiseActivity.this,Thankyou_Activity.class);
 								}
-								i.putExtra("Status", "Failure");
-								startActivity(i);
+								intent.putExtra("Status", "Failure");
+								startActivity(intent);
 							}
 						}
 					});
 
-			builder1.setNegativeButton("Cancel",
+			builder.setNegativeButton("Cancel",
 					new DialogInterface.OnClickListener() {
 
 						@Override
@@ -785,8 +785,8 @@ public class MerchandiseActivity extends Activity implements View.OnClickListene
 						}
 					});
 
-			AlertDialog alert11 = builder1.create();
-			alert11.show();
+			AlertDialog alert = builder.create();
+			alert.show();
 		}
 	}
 	
@@ -808,8 +808,8 @@ public class MerchandiseActivity extends Activity implements View.OnClickListene
 		for (int i = 0; i < list.size(); i++) {
 			String jsonObj = list.get(i);
 			Log.e("jsonObj", ""+jsonObj);
-			DataForUpload collection = gson.fromJson(jsonObj, type);
-			merchandise = collection.getMerchandize();
+			DataForUpload dataForUpload = gson.fromJson(jsonObj, type);
+			merchandise = dataForUpload.getMerchandize();
 		}
 
 		storeImageToDB.close();
