@@ -29,10 +29,10 @@ public class MountedCollageFragment extends Fragment {
     AdapterSquare squareAdapter;
 
 
-    public static MountedCollageFragment newInstance(String canvas) {
+    public static MountedCollageFragment newInstance(String merchandise) {
         MountedCollageFragment fragment = new MountedCollageFragment();
         Bundle args = new Bundle();
-        args.putString("merchandise", canvas);
+        args.putString("merchandise", merchandise);
         fragment.setArguments(args);
         return fragment;
     }

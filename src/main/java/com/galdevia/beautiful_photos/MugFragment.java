@@ -38,11 +38,11 @@ public class MugFragment extends Fragment {
      * "tab" is stored but only "merchandise" is read back in onCreate; the data set is chosen from
      * MainActivity.tabPosition instead.
      */
-    public static MugFragment newInstance(String canvas, String tab) {
+    public static MugFragment newInstance(String merchandise, String tab) {
         MugFragment fragment = new MugFragment();
         Bundle args = new Bundle();
         args.putString("tab", tab);
-        args.putString("merchandise", canvas);
+        args.putString("merchandise", merchandise);
         fragment.setArguments(args);
         return fragment;
     }
