@@ -30,13 +30,13 @@ public class AnotherSquareFragment extends Fragment{
      */
     public static AnotherSquareFragment newInstance(String tab) {
 
-        AnotherSquareFragment f = new AnotherSquareFragment();
+        AnotherSquareFragment fragment = new AnotherSquareFragment();
 
         Bundle args = new Bundle();
         args.putString("tab", tab);
-        f.setArguments(args);
+        fragment.setArguments(args);
 
-        return f;
+        return fragment;
     }
 
     @Override
@@ -49,9 +49,9 @@ public class AnotherSquareFragment extends Fragment{
                              Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
-        View v1 = inflater.inflate(R.layout.fragment_another_square, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_another_square, container, false);
 
-        gridView = (GridView) v1.findViewById(R.id.gridView);
+        gridView = (GridView) rootView.findViewById(R.id.gridView);
         gridView.setAdapter(imageFrameAdapter);
         // Square defaults; gridBorderColor replaces them for the chosen format.
         arrayOfIds = new int[]{R.array.square_0,R.array.square_1,R.array.square_2,R.array.square_3,R.array.square_4};
@@ -60,7 +60,7 @@ public class AnotherSquareFragment extends Fragment{
         gridBorderColor();
         adapter = new CustomGridsAdapter(getActivity(),arrayOfGrids,red_arrayOfGrids,type,arrayOfIds);
         gridView.setAdapter(adapter);
-        return v1;
+        return rootView;
     }
 
     /**

@@ -208,8 +208,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void getMountedCollageBackground() {
-        MountedCollageFragment fragmentS1 = MountedCollageFragment.newInstance(merchandise);
-        getSupportFragmentManager().beginTransaction().replace(R.id.coordinate, fragmentS1).commit();
+        MountedCollageFragment fragment = MountedCollageFragment.newInstance(merchandise);
+        getSupportFragmentManager().beginTransaction().replace(R.id.coordinate, fragment).commit();
         coordinatorLayout.setBackgroundResource(R.drawable.bp_bg_blur_mounted_collage);
         appBarLayout.setBackgroundResource(R.drawable.bp_navbar_bg_blur_mounted_collage);
     }

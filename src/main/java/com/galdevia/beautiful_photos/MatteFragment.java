@@ -35,12 +35,12 @@ public class MatteFragment extends Fragment {
     String type = null;
 
     public static MatteFragment newInstance(String photoPrints, String tab) {
-        MatteFragment squareFragment = new MatteFragment();
+        MatteFragment fragment = new MatteFragment();
         Bundle args = new Bundle();
         args.putString("tab", tab);
         args.putString("PhotoPrints", photoPrints);
-        squareFragment.setArguments(args);
-        return squareFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
