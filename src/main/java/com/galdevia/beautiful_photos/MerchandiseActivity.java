@@ -740,7 +740,7 @@ public class MerchandiseActivity extends Activity implements View.OnClickListene
 		if (dbLength != 0) {
 			flag = true;
 			AlertDialog.Builder builder;
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
 			} else {
 				builder = new AlertDialog.Builder(this);
