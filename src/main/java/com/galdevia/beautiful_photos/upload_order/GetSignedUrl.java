@@ -48,9 +48,9 @@ public class GetSignedUrl {
     RequestHandler rh;
     int res;
     ArrayList<String> name = new ArrayList<>();
-    MainActivity m = new MainActivity();
+    MainActivity mainActivity = new MainActivity();
     ProgressDialog loading;
-    int ids,index,rowid;
+    int imageId,index,rowid;
     byte[] imagebytes;
     StoreImageToDB storeImageToDB;
     ArrayList<Bitmap> bitmapsArray = new ArrayList<>();
@@ -64,7 +64,7 @@ public class GetSignedUrl {
     ArrayList<Integer> imageUniqueIds = new ArrayList<>();
     ArrayList<Integer> statusList = new ArrayList<>();
     ImageView imageView;
-    int idList = 0;
+    int orderId = 0;
     public String fileNameUP;
     ArrayList<byte[]> imglist = new ArrayList<>();
     public ArrayList<String> fileNameArray;
@@ -111,19 +111,19 @@ public class GetSignedUrl {
             }
 
             @Override
-            protected void onPostExecute(String aVoid) {
-                super.onPostExecute(aVoid);
+            protected void onPostExecute(String result) {
+                super.onPostExecute(result);
                 // Reloads merchandise from the database so the right thank-you screen is chosen.
                 getDataBase();
                 // Null means the link request, an upload or an order failed. The record to
-                // mark as failed is the one fetchSignedUrl left in ids, rowid, index and
+                // mark as failed is the one fetchSignedUrl left in imageId, rowid, index and
                 // imagebytes. "Photos" goes to Prints_thankyou and everything else to
                 // Thankyou_Activity.
-                if (aVoid == null) {
+                if (result == null) {
                     if (loading.isShowing()) {
                         loading.dismiss();
                         loading = null;
-                        storeImageToDB.updateStatusOnFailure(ids, rowid, index, imagebytes);
+                        storeImageToDB.updateStatusOnFailure(imageId, rowid, index, imagebytes);
                         Log.e("prints=", "" + merchandise);
                         if (merchandise.equals("Photos")) {
                             Intent i = new Intent(context, Prints_thankyou.class);
@@ -154,7 +154,7 @@ public class GetSignedUrl {
                     i.putExtra("Status", "Success");
                     i.putIntegerArrayListExtra("imageIdlist", imageIdList);
                     i.putExtra("numberOfImages", numberOfimages);
-                    i.putExtra("orderIdList", idList);
+                    i.putExtra("orderIdList", orderId);
                     context.startActivity(i);
                     storeImageToDB.close();
                 }
@@ -176,7 +176,7 @@ public class GetSignedUrl {
         // Must run before the resize loop, because resizeBitmap uses the merchandise and dimension
         // this sets.
         getDataBase();
-        idList = storeImageToDB.getallIds();
+        orderId = storeImageToDB.getallIds();
         imageIdList = storeImageToDB.getallImageIds();
         imglist = storeImageToDB.getallImagesList();
         imageUniqueIds = storeImageToDB.getallRowImageIds();
@@ -258,14 +258,14 @@ public class GetSignedUrl {
                             storeImageToDB.updateStatus(imageIdList.get(i), imageUniqueIds.get(i), i, imglist.get(i));
 
                         } else {
-                            ids = imageIdList.get(i);
+                            imageId = imageIdList.get(i);
                             index = i;
                             rowid = imageUniqueIds.get(i);
                             imagebytes = imglist.get(i);
                             returnVal = null;
                         }
                     } else {
-                        ids = imageIdList.get(i);
+                        imageId = imageIdList.get(i);
                         index = i;
                         rowid = imageUniqueIds.get(i);
                         imagebytes = imglist.get(i);

@@ -46,7 +46,7 @@ public class Prints_thankyou extends Activity {
     String status;
     int numberOfimages;
     ArrayList<Integer> imageIdList = new ArrayList<>();
-    int idList = 0; // order id of the order
+    int orderId = 0; // order id of the order
     Bundle bundle; // extras
     StoreImageToDB storeImageToDB;
     int dbLength;
@@ -142,13 +142,13 @@ public class Prints_thankyou extends Activity {
     {   // getting the list of image ids
         numberOfimages = bundle.getInt("numberOfImages");
         imageIdList = bundle.getIntegerArrayList("imageIdlist"); // images
-        idList = bundle.getInt("orderIdList"); // order id of the order
+        orderId = bundle.getInt("orderIdList"); // order id of the order
         storeImageToDB = new StoreImageToDB(this);
         storeImageToDB.open();
-        storeImageToDB.deleteImageIds(idList);
-        Log.e("deleted imageid=", "" + idList);
-        storeImageToDB.deleteOderIds(idList);
-        Log.e("deleted orderID=", "" + idList);
+        storeImageToDB.deleteImageIds(orderId);
+        Log.e("deleted imageid=", "" + orderId);
+        storeImageToDB.deleteOderIds(orderId);
+        Log.e("deleted orderID=", "" + orderId);
         storeImageToDB.close();
     }
 
@@ -198,11 +198,11 @@ public class Prints_thankyou extends Activity {
         if (dbLength != 0) {
 
             flag = true;
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(Prints_thankyou.this);
-            builder1.setTitle("Title");
-            builder1.setMessage("Images are yet to be uploaded continue....");
-            builder1.setCancelable(true);
-            builder1.setPositiveButton(
+            AlertDialog.Builder builder = new AlertDialog.Builder(Prints_thankyou.this);
+            builder.setTitle("Title");
+            builder.setMessage("Images are yet to be uploaded continue....");
+            builder.setCancelable(true);
+            builder.setPositiveButton(
                     "OK",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -224,7 +224,7 @@ public class Prints_thankyou extends Activity {
                         }
                     });
 
-            builder1.setNegativeButton(
+            builder.setNegativeButton(
                     "Cancel",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -235,8 +235,8 @@ public class Prints_thankyou extends Activity {
                         }
                     });
 
-            AlertDialog alert11 = builder1.create();
-            alert11.show();
+            AlertDialog alert = builder.create();
+            alert.show();
         }
 
 
@@ -304,11 +304,11 @@ public class Prints_thankyou extends Activity {
     // Facebook conversion event
     private void facebookAppLogEvents()
     {   // facebook app log
-        CheckoutActivity asA = new CheckoutActivity();
+        CheckoutActivity checkoutActivity = new CheckoutActivity();
         AppEventsLogger logger = AppEventsLogger.newLogger(this);
         Bundle parameters = new Bundle();
         parameters.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "INR");
-        parameters.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, asA.productName);
+        parameters.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, checkoutActivity.productName);
         parameters.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, CheckoutActivity.orderNum);
         // The number of copies is passed as the event's value to sum, with the currency fixed as
         // INR.
