@@ -96,9 +96,9 @@ public class SendDeviceToken extends AsyncTask<String,Void,String>{
     }
 
     private String getDate() {
-        SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
         Date todayDate = new Date();
-        String thisDate = currentDate.format(todayDate);
+        String thisDate = dateFormat.format(todayDate);
         return thisDate;
     }
 

@@ -81,13 +81,13 @@ public class PlaceOrder {
         params.put("cod", cod);
         params.put("platform", "android");
 
-        String json1 = new Gson().toJson(params);
-        Log.e("JSON1 : ", "" + json1);
+        String orderJson = new Gson().toJson(params);
+        Log.e("JSON1 : ", "" + orderJson);
         Log.e("Hash map", "" + params);
         Log.e("Path : ", "" + path);
 
         // cod is passed to ServerData separately as well as in the body.
-        String response = service.ServerData(path, json1, cod);
+        String response = service.ServerData(path, orderJson, cod);
 
         Log.e("Count ", "" + count1);
 
