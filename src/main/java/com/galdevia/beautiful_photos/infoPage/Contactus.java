@@ -21,7 +21,7 @@ import com.galdevia.beautiful_photos.R;
  * address opens an app chooser for sending mail.
  */
 public class Contactus extends Fragment {
-    TextView tv1,tv2;
+    TextView tvPhone,tvEmail;
     /**
      * Request code sent with the CALL_PHONE permission request.
      */
@@ -31,10 +31,10 @@ public class Contactus extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_contactus,container,false);
-        tv1 = (TextView) v.findViewById(R.id.phno);
-        tv2 = (TextView) v.findViewById(R.id.email);
+        tvPhone = (TextView) v.findViewById(R.id.phno);
+        tvEmail = (TextView) v.findViewById(R.id.email);
 
-        tv1.setOnClickListener(new View.OnClickListener() {
+        tvPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Catching ActivityNotFoundException keeps a device with no app for ACTION_CALL
@@ -47,7 +47,7 @@ public class Contactus extends Fragment {
                 }
             }
         });
-        tv2.setOnClickListener(new View.OnClickListener() {
+        tvEmail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);

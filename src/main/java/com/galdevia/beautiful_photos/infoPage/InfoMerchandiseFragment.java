@@ -64,15 +64,15 @@ public class InfoMerchandiseFragment extends Fragment implements View.OnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View v1 = inflater.inflate(R.layout.fragment_info_merchandise, container, false);
+        View v = inflater.inflate(R.layout.fragment_info_merchandise, container, false);
 
 
-        intro_images = (ViewPager) v1.findViewById(R.id.pager_introduction);
-        btnNext = (ImageButton)v1.findViewById(R.id.btn_next);
-        btnFinish = (ImageButton)v1.findViewById(R.id.btn_finish);
+        intro_images = (ViewPager) v.findViewById(R.id.pager_introduction);
+        btnNext = (ImageButton)v.findViewById(R.id.btn_next);
+        btnFinish = (ImageButton)v.findViewById(R.id.btn_finish);
 
 
-        pager_indicator = (LinearLayout) v1.findViewById(R.id.viewPagerCountDots);
+        pager_indicator = (LinearLayout) v.findViewById(R.id.viewPagerCountDots);
 
         btnNext.setOnClickListener(this);
         btnFinish.setOnClickListener(this);
@@ -89,7 +89,7 @@ public class InfoMerchandiseFragment extends Fragment implements View.OnClickLis
             ViewImages();
         }
 
-        return v1;
+        return v;
 
     }
 

@@ -63,10 +63,10 @@ public class PrivacyPolicy extends Fragment
         {
             // Passing the header as both arguments bolds all of it. indexOf finds it at 0, and the
             // span ends at its full length.
-            SpannableStringBuilder str = makeSectionOfTextBold(header[i], header[i]);
+            SpannableStringBuilder boldHeader = makeSectionOfTextBold(header[i], header[i]);
 
             System.out.println("Header : "+header[i]);
-            textView.append(str);
+            textView.append(boldHeader);
             // Throws ArrayIndexOutOfBoundsException if body has fewer than header.length + 1
             // entries. With 9 headers, the last read is body[9].
             textView.append(body[i + 1]);

@@ -62,13 +62,13 @@ public class TermsConditions extends Fragment {
             // The header is passed as both the text and the part to bold, so the match always
             // starts at 0 and the whole header comes back bold. For example, a 12-character header
             // gets a bold span from 0 to 12. An empty or blank header comes back with no span.
-            SpannableStringBuilder str = makeSectionOfTextBold(header[i],header[i]);
+            SpannableStringBuilder boldHeader = makeSectionOfTextBold(header[i],header[i]);
             // Writes each header to standard output, which Android sends to logcat. It has no
             // effect on what is shown.
             System.out.println("Header : "+header[i]);
             // The bold span is built on the header alone, so the appended header carries its own
             // styling into the view's text.
-            textView.append(str);
+            textView.append(boldHeader);
 
             // Section i belongs under header[i] at body[i + 1], because body[0] is the untitled
             // introduction already placed above the first header. So body needs at least
