@@ -61,7 +61,7 @@ public class Contactus extends Fragment {
     private void CallPhone(String phone) {
         // From API 23 CALL_PHONE is granted at run time. If it is not yet granted, this tap only
         // asks for it and no call is placed.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if(getActivity().checkSelfPermission( Manifest.permission.CALL_PHONE ) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE},PERMISSIONS_REQUEST_CALL_CONTACTS);
             } else {

@@ -246,7 +246,7 @@ public class Prints_thankyou extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the first press of back (repeat count 0) is routed to onBackPressed. Held-key
         // repeats and other keys fall through to the default handling.
-        if (Integer.parseInt(Build.VERSION.SDK) > 5
+        if (Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.ECLAIR
                 && keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             Log.d("tag", "onKeyDown Called");
