@@ -92,10 +92,9 @@ public class GetSignedUrl {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                // Theme 4 and style 0 give a spinner. It stays until the first progress update
-                // dismisses it.
-                loading = new ProgressDialog(context, 4);
-                loading.setProgressStyle(0);
+                // The spinner stays until the first progress update dismisses it.
+                loading = new ProgressDialog(context, ProgressDialog.THEME_DEVICE_DEFAULT_DARK);
+                loading.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 loading.getWindow().setGravity(Gravity.BOTTOM);
                 loading.getWindow().setLayout(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT);
                 loading.setIndeterminate(true);
@@ -290,8 +289,8 @@ public class GetSignedUrl {
      * entry i - 1 because i is 1-based.
      */
     private void showProgress(final int i, final int length) {
-        loading = new ProgressDialog(context, 4);
-        loading.setProgressStyle(1);
+        loading = new ProgressDialog(context, ProgressDialog.THEME_DEVICE_DEFAULT_DARK);
+        loading.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         loading.getWindow().setGravity(Gravity.BOTTOM);
         loading.getWindow().setLayout(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT);
         loading.setIndeterminate(true);
