@@ -98,8 +98,7 @@ public class SendDeviceToken extends AsyncTask<String,Void,String>{
     private String getDate() {
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
         Date todayDate = new Date();
-        String thisDate = dateFormat.format(todayDate);
-        return thisDate;
+        return dateFormat.format(todayDate);
     }
 
 }

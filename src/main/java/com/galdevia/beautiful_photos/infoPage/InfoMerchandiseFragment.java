@@ -142,11 +142,6 @@ public class InfoMerchandiseFragment extends Fragment implements View.OnClickLis
         Fragment currentFrag = getActivity().getSupportFragmentManager().findFragmentById(R.id.frame);
 
         if (currentFrag!=null) {
-
-            String currentFragmentName = currentFrag.getClass().getSimpleName(); // get current Fragment simple name
-        }
-
-        if (currentFrag!=null) {
             transaction.remove(currentFrag);
         }
         transaction.commit();

@@ -105,8 +105,7 @@ public class GetSignedUrl {
 
             @Override
             protected String doInBackground(String... params) {
-                String returnval = fetchSignedUrl();
-                return returnval;
+                return fetchSignedUrl();
             }
 
             @Override
@@ -160,8 +159,7 @@ public class GetSignedUrl {
             }
         }
 
-        UploadImage ui = new UploadImage();
-        ui.execute(String.valueOf(bitmap));
+        new UploadImage().execute(String.valueOf(bitmap));
     }
 
 
@@ -232,11 +230,10 @@ public class GetSignedUrl {
                         }
                     });
 
-                    String s = String.valueOf(i);
                     // Element i holds its link under the key equal to its own index ("0", "1",
                     // ...) and an "id". A missing key or a non-numeric id ends the loop, and the
                     // catch makes the result null.
-                    String link = jsonArray.getJSONObject(i).getString(s);
+                    String link = jsonArray.getJSONObject(i).getString(String.valueOf(i));
                     int id = Integer.parseInt(jsonArray.getJSONObject(i).getString("id"));
 
                     Log.e("link", link + "");
@@ -355,8 +352,7 @@ public class GetSignedUrl {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // JPEG at quality 70 out of 100.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 70, stream);
-        byte[] byteArray = stream.toByteArray();
-        return byteArray;
+        return stream.toByteArray();
     }
 
 
